@@ -1,0 +1,7 @@
+package com.pelveno.viewer.pdftool.reader.document.asynctask;
+
+/**
+ * Declares no members; resolving an opened Uri is done by ScanPDFAsyncTask.
+ */
+public class LoadPDFAsyncTask {
+}
