@@ -1,0 +1,13 @@
+/*
+ * Part of the camera stand-in (stubs/androidx/camera): CameraX calls the scanner makes, without
+ * camera hardware. A capture hands over the image file that the person placed (see ImageCapture).
+ */
+package androidx.camera.core;
+
+import androidx.lifecycle.LiveData;
+
+public interface CameraInfo {
+    boolean hasFlashUnit();
+
+    LiveData<Integer> getTorchState();
+}

@@ -1,0 +1,10 @@
+/*
+ * Part of the camera stand-in (stubs/androidx/camera): CameraX calls the scanner makes, without
+ * camera hardware. A capture hands over the image file that the person placed (see ImageCapture).
+ */
+package androidx.camera.core;
+
+public class TorchState {
+    public static final int OFF = 0;
+    public static final int ON = 1;
+}
