@@ -180,6 +180,10 @@ public class CollapsibleNativeView extends BaseVisibilityTrackedLayout {
         this.nativeAdListener = listener;
     }
 
+    public NativeAdListener getNativeAdListener() {
+        return nativeAdListener;
+    }
+
     private void initViews(AttributeSet attrs) {
         // Attached before the premium early return, so the detach in onDetachedFromWindow always
         // has a matching attach.

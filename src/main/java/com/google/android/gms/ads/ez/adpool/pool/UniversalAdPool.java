@@ -530,8 +530,8 @@ public class UniversalAdPool {
 
     /**
      * Clears the waiting queue for this key without notifying its callbacks, then takes an ad with
-     * consume true. The stock is searched with the unmapped baseName, while the queue key uses the
-     * mapped name. Reports onDisplayFaild for a null name or when nothing suitable is stocked.
+     * consume true. The stock is searched with the mapped name, the one loadAds stocks under.
+     * Reports onDisplayFaild for a null name or when nothing suitable is stocked.
      */
     public void showAds(Activity activity, String baseName, AdType adType, ShowAdCallback externalCallback) {
         logDebug("callback_show_display", baseName);
@@ -540,7 +540,8 @@ public class UniversalAdPool {
             return;
         }
 
-        String stateKey = mapBaseName(baseName, adType) + "_" + adType.name();
+        String mappedName = mapBaseName(baseName, adType);
+        String stateKey = mappedName + "_" + adType.name();
         waitingViews.remove(stateKey);
 
         // Snapshot of the pool when a show is requested
@@ -549,7 +550,7 @@ public class UniversalAdPool {
         // A new worker is made on each call; it destroys expired ads during the search and shows
         // the chosen ad.
         AdWorker worker = createWorker(adType);
-        AdWrapper wrapper = findBestAd(baseName, adType, true, worker);
+        AdWrapper wrapper = findBestAd(mappedName, adType, true, worker);
 
         if (wrapper != null && wrapper.adObject != null) {
             logDebug("show_exec", "Hiển thị ID: " + wrapper.originId + " (Tier " + wrapper.tier + ") | ID: " + wrapper.adUnitId);
@@ -566,9 +567,8 @@ public class UniversalAdPool {
 
                 @Override
                 public void onClosed() {
-                    // Marks the state dismissed before passing the close on; this state key uses
-                    // the unmapped baseName.
-                    getState(baseName, adType).setDismisAd();
+                    // Marks the state dismissed before passing the close on.
+                    getState(mappedName, adType).setDismisAd();
                     if (externalCallback != null) externalCallback.onClosed();
                 }
 
@@ -588,7 +588,7 @@ public class UniversalAdPool {
      * ad of the type counts through the orphan step.
      */
     public boolean isAdReady(String baseName, AdType adType) {
-        return findBestAd(baseName, adType, false, null) != null;
+        return findBestAd(mapBaseName(baseName, adType), adType, false, null) != null;
     }
 
     /**

@@ -1,0 +1,13 @@
+/* Stand-in for the AdMob SDK class of the same name (v20+ API): initialisation completes on the main looper. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) StubAds.post(() -> listener.onInitializationComplete(new InitializationStatus()));
+    }
+}

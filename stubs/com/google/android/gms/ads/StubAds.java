@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the AdMob SDK (play-services-ads, v20+ API): shared helpers of the stand-in, not an
+ * SDK class. Every load answers later on the main looper, never synchronously: loaded with a plain
+ * ad when the unit id is non-empty, failed when it is empty. A show reports shown, then dismissed.
+ */
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class StubAds {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private StubAds() {
+    }
+
+    public static void post(Runnable r) {
+        MAIN.post(r);
+    }
+
+    public static boolean canLoad(String adUnitId) {
+        return adUnitId != null && !adUnitId.isEmpty();
+    }
+
+    public static LoadAdError noFill() {
+        return new LoadAdError(3, "No fill: empty ad unit id");
+    }
+
+    /** Shown, then dismissed, each on its own main-looper turn. */
+    public static void showFullScreen(FullScreenContentCallback callback) {
+        post(() -> {
+            if (callback == null) return;
+            callback.onAdShowedFullScreenContent();
+            post(callback::onAdDismissedFullScreenContent);
+        });
+    }
+}

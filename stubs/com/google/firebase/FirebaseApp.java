@@ -1,0 +1,13 @@
+/* Stand-in for Firebase's FirebaseApp: initialisation with no server. */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static FirebaseApp instance;
+
+    public static FirebaseApp initializeApp(Context context) {
+        if (instance == null) instance = new FirebaseApp();
+        return instance;
+    }
+}
