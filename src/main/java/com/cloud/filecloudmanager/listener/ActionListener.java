@@ -1,0 +1,5 @@
+package com.cloud.filecloudmanager.listener;
+
+public interface ActionListener {
+    void onListener();
+}
