@@ -25,7 +25,7 @@ data class DocumentFile(
     var currentPage: Int = 0
 ): Serializable {
 
-    fun getIconRes(): Int {
+    val iconRes: Int get() {
         // The icon is chosen from the lowercased extension through DocumentScanner, not from the
         // stored type field.
         return when (DocumentScanner.getDocumentTypeFromExtension(extension.lowercase())) {
@@ -38,7 +38,7 @@ data class DocumentFile(
         }
     }
 
-    fun getFormattedSize(): String {
+    val formattedSize: String get() {
         return when {
             size < 1024 -> "${size}B"
             // Each unit divides by a further 1024 and keeps one decimal, so 1536 bytes gives
@@ -49,7 +49,7 @@ data class DocumentFile(
         }
     }
 
-    fun getFormattedDate(): String {
+    val formattedDate: String get() {
         // dateModified is read as epoch milliseconds and shown day first in the device time zone.
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
         return sdf.format(Date(dateModified))

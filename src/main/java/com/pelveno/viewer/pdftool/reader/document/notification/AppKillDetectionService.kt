@@ -73,10 +73,9 @@ class AppKillDetectionService : Service() {
     private fun showAppKillNotification() {
         // Create notification model
         val notificationModel = NotificationModel(
-            titleId = R.string.noti_title11,
-            descriptionId = R.string.noti_des11,
-            contentId = R.string.noti_text_btn11,
-            isCloseButton = true
+            title = R.string.noti_title11,
+            description = R.string.noti_des11,
+            textButton = R.string.noti_text_btn11
         )
 
         // Create intent for notification action
@@ -94,8 +93,8 @@ class AppKillDetectionService : Service() {
             context = this,
             channelId = CHANNEL_ID,
             notificationId = NOTIFICATION_ID,
-            intent = intent,
-            model = notificationModel
+            notificationIntent = intent,
+            notificationModel = notificationModel
         )
     }
 }

@@ -106,7 +106,7 @@ class UnlockDetectionService : Service() {
                 fileName = displayName
                 // Download and screenshot notifications are posted only while the app is not in
                 // the foreground.
-                if (!DocumentApplication.isAppInForeground()) {
+                if (!DocumentApplication.isAppInForeground) {
                     showDownloadNotification()
                 }
             }
@@ -115,7 +115,7 @@ class UnlockDetectionService : Service() {
                 // A screenshot needs both a name and a path; the name becomes the notification
                 // title.
                 if (path == null || displayName == null) return
-                if (!DocumentApplication.isAppInForeground()) {
+                if (!DocumentApplication.isAppInForeground) {
                     showScreenshotNotification(displayName, path)
                 }
             }
@@ -202,35 +202,35 @@ class UnlockDetectionService : Service() {
     private fun showUnlockNotification() {
         NotificationHelper.setTimeShowNotification(
             this,
-            timeStamp = System.currentTimeMillis()
+            time = System.currentTimeMillis()
         )
         val sharedPrefs = SharedPrefs(this)
         // Rotates through noti1 while all-files access is missing and through noti2 once it is
         // granted. Each list has its own saved counter.
-        val notificationData:NotificationModel = if (!sharedPrefs.accessAllFilePermission) {
-            val count = sharedPrefs.notification1Count
+        val notificationData:NotificationModel = if (!sharedPrefs.getAccessAllFilePermission()) {
+            val count = sharedPrefs.getNotification1Count()
             // An out-of-range counter wraps to index 0, and apply then increments it. With a
             // three-entry list, counts 0, 1 and 2 show entries 0, 1 and 2. Count 3 resets to 0,
             // shows entry 0 and stores 1. The list must not be empty, because index 0 is read on
             // wrap.
             if (count> noti1.size-1){
-                sharedPrefs.notification1Count =0
+                sharedPrefs.setNotification1Count(0)
                 noti1[0]
             } else{
                 noti1[count]
             }.apply {
-                sharedPrefs.notification1Count++
-                sharedPrefs.openScreenActive
+                sharedPrefs.setNotification1Count(sharedPrefs.getNotification1Count() + 1)
+                sharedPrefs.getOpenScreenActive()
             }
         } else{
-            val count = sharedPrefs.notification2Count
+            val count = sharedPrefs.getNotification2Count()
             if (count> noti2.size-1){
-                sharedPrefs.notification2Count =0
+                sharedPrefs.setNotification2Count(0)
                 noti2[0]
             } else{
                 noti2[count]
             }.apply {
-                sharedPrefs.notification2Count++
+                sharedPrefs.setNotification2Count(sharedPrefs.getNotification2Count() + 1)
             }
         }
 
@@ -247,14 +247,14 @@ class UnlockDetectionService : Service() {
             context = this,
             channelId = UNLOCK_CHANNEL_ID,
             notificationId = NOTIFICATION_ID,
-            intent = intent,
+            notificationIntent = intent,
             notificationModel = notificationData
         )
     }
 
     private fun showDownloadNotification() {
         // Download notifications are posted only when all-files access is granted.
-        if (SharedPrefs(this).accessAllFilePermission.not()) return
+        if (SharedPrefs(this).getAccessAllFilePermission().not()) return
         Log.d(TAG, "showDownloadNotification: ")
         // Use NotificationHelper to show custom notification for download
         val intent = Intent(this, ActSplash::class.java).apply {
@@ -268,13 +268,13 @@ class UnlockDetectionService : Service() {
             context = this,
             channelId = DOWNLOAD_CHANNEL_ID,
             notificationId = DOWNLOAD_NOTIFICATION_ID,
-            intent = intent,
+            notificationIntent = intent,
             notificationModel = notiDownload
         )
     }
 
     private fun showScreenshotNotification(title: String, imagePath: String) {
-        if (SharedPrefs(this).accessAllFilePermission.not()) return
+        if (SharedPrefs(this).getAccessAllFilePermission().not()) return
         val intent = Intent(this, ActSplash::class.java).apply {
             this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             this.putExtra("from_notification", true)

@@ -84,7 +84,7 @@ class UnlockDetectionWorker(
                 context = context,
                 channelId = "download_detection_channel",
                 notificationId = 5001,
-                intent = intent,
+                notificationIntent = intent,
                 notificationModel = notificationData
             )
         } catch (e: Exception) {

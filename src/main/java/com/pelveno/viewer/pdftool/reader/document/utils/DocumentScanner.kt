@@ -77,7 +77,7 @@ class DocumentScanner(private val context: Context) {
                 dateModified = docInfo.dateModified,
                 mimeType = docInfo.mimeType,
                 extension = docInfo.extension,
-                documentType = getDocumentTypeFromExtension(docInfo.extension)
+                type = getDocumentTypeFromExtension(docInfo.extension)
             )
         }
     }

@@ -74,9 +74,10 @@ class FilePickerHandler(private val context: Context) {
                         name = fileName,
                         path = filePath,
                         size = file.length(),
-                        lastModified = file.lastModified(),
+                        dateModified = file.lastModified(),
+                        mimeType = context.contentResolver.getType(uri),
                         extension = extension,
-                        documentType = documentType
+                        type = documentType
                     )
                     
                     onSuccess(documentFile)

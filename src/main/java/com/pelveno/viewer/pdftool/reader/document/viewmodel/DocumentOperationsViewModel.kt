@@ -139,9 +139,9 @@ class DocumentOperationsViewModel(application: Application) : DocumentViewModel(
                     // copy keeps every other stored field of the row; path and name come from the
                     // renamed file, and both timestamps are set to the current time.
                     val updatedDocument = oldDocument.copy(
-                        path = updatedFile.path,
-                        name = updatedFile.name,
-                        lastModified = System.currentTimeMillis(),
+                        filePath = updatedFile.path,
+                        fileName = updatedFile.name,
+                        dateModified = System.currentTimeMillis(),
                         updatedAt = System.currentTimeMillis()
                     )
 

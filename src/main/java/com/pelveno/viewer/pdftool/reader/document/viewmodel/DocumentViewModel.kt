@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DocumentViewModel(application: android.app.Application) : BaseViewModel(application) {
+open class DocumentViewModel(application: android.app.Application) : BaseViewModel(application) {
 
     val apiHelper: ApiHelper by lazy {
         ApiHelper(RetrofitBuilder.apiService)
@@ -251,7 +251,7 @@ class DocumentViewModel(application: android.app.Application) : BaseViewModel(ap
             dateModified = file.lastModified(),
             mimeType = mimeType,
             extension = fileExtension,
-            documentType = documentType,
+            type = documentType,
             isBookmarked = false,
             lastTimeOpened = 0L,
             currentPage = 0

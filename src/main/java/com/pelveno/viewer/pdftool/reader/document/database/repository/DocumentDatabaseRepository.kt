@@ -95,7 +95,7 @@ class DocumentDatabaseRepository private constructor(context: Context) {
                     fileSize = documentFile.size,
                     dateModified = documentFile.dateModified,
                     mimeType = documentFile.mimeType,
-                    extension = documentFile.extension,
+                    fileExtension = documentFile.extension,
                     documentType = documentFile.type.key,
                     isBookmarked = existingBookmarks[documentFile.path] ?: false,
                     lastTimeOpened = existingLastTimeOpened[documentFile.path],
@@ -166,7 +166,7 @@ class DocumentDatabaseRepository private constructor(context: Context) {
                 fileSize = documentFile.size,
                 dateModified = documentFile.dateModified,
                 mimeType = documentFile.mimeType,
-                extension = documentFile.extension,
+                fileExtension = documentFile.extension,
                 documentType = documentFile.type.key,
                 isBookmarked = documentFile.isBookmarked,
                 lastTimeOpened = documentFile.lastTimeOpened.takeIf { it > 0 },
@@ -224,4 +224,24 @@ class DocumentDatabaseRepository private constructor(context: Context) {
             }
         }
     }
+}
+
+/**
+ * Extension function to convert Entity to DocumentFile
+ */
+fun DocumentEntity.toDocumentFile(): DocumentFile {
+    // Unknown type keys fall back to ALL, and a null last-opened time becomes 0, so neither model
+    // field is ever null.
+    return DocumentFile(
+        name = fileName,
+        path = filePath,
+        size = fileSize,
+        dateModified = dateModified,
+        mimeType = mimeType,
+        extension = fileExtension,
+        type = DocumentTypeKey.fromKey(documentType) ?: DocumentTypeKey.ALL,
+        isBookmarked = isBookmarked,
+        lastTimeOpened = lastTimeOpened ?: 0L,
+        currentPage = currentPage
+    )
 }

@@ -851,7 +851,7 @@ abstract class ActDocumentBase<VB : ViewBinding, VM : BaseViewModel> : BaseActiv
         documentOperationsViewModel.renameEvent
             .observe(owner, Observer { data: RenameEventData? ->
                 if (data!!.success) {
-                    onDocumentRenamed(data.updatedFile, data.oldPath)
+                    onDocumentRenamed(data.documentFile, data.oldPath)
                 } else {
                     val error: String = data.errorMessage ?: "Unknown error"
                     toast(error)

@@ -65,7 +65,7 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
     private val frmHome = FrmTabHome.newInstance(0).apply {
         // Each home-style page reports the document type the user picks inside it back to
         // setupToolbar.
-        setTabSelectListener { documentType ->
+        tabSelectListener = { documentType ->
             setupToolbar(documentType)
         }
     }
@@ -74,7 +74,7 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
      * The argument 1 matches this fragment's pager index and the nav_recent item.
      */
     private val frmRecent = FrmTabHome.newInstance(1).apply {
-        setTabSelectListener { documentType ->
+        tabSelectListener = { documentType ->
             setupToolbar(documentType)
         }
     }
@@ -83,7 +83,7 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
      * The argument 2 matches pager index 2 and the nav_bookmark item.
      */
     private val frmBookmark = FrmTabHome.newInstance(2).apply {
-        setTabSelectListener { documentType ->
+        tabSelectListener = { documentType ->
             setupToolbar(documentType)
         }
     }

@@ -76,7 +76,7 @@ class ActLanguage : ActDocumentBase<ActivityLanguageBinding, NoViewModel>() {
             }
         }
         binding.adsNative.loadAd()
-        languageAdapter.setListener {
+        languageAdapter.listener = {
             updateLanguageUI(languageAdapter.languageSelected)
             showLoadingDone(true)
             // The 1 s spinner is hidden again only while the activity is still alive, so views

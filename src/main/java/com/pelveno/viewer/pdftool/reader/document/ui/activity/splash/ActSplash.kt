@@ -145,7 +145,7 @@ class ActSplash : ActDocumentBase<ActivitySplashBinding, DocumentViewModel>() {
         // observes the pool.
         AdmobNativeFullView.preload(this, "native_language")
         EzAdControl.getInstance(this).setAdsName("splash_open")
-            .setLoadAdCallback(object : LoadAdCallback {
+            .setLoadAdCallback(object : LoadAdCallback() {
                 override fun onError() {
                     Log.e("TAG", "Splash onError: ")
                     isInterLoadedOrFailed = true
@@ -179,7 +179,7 @@ class ActSplash : ActDocumentBase<ActivitySplashBinding, DocumentViewModel>() {
         // navigated; the show is skipped in those cases.
         if (isFinishing || hasNavigated) return
         EzAdControl.getInstance(this).setAdsName("splash_open")
-            .setShowAdCallback(object : ShowAdCallback {
+            .setShowAdCallback(object : ShowAdCallback() {
                 // Display alone does not navigate; navigation waits for onClosed or
                 // onDisplayFaild.
                 override fun onDisplay() {
@@ -254,7 +254,7 @@ class ActSplash : ActDocumentBase<ActivitySplashBinding, DocumentViewModel>() {
         // and NEW_TASK with CLEAR_TASK makes it the root of a fresh task. A request code of -1,
         // used throughout, returns no result.
         if (intent?.data != null) {
-            viewModel.validateFileUri(intent, onResult = { file ->
+            viewModel.validateFileUri(intent, result = { file ->
                 FirebaseAnalTool.getInstance(this)
                     .trackEvent("FROM_SCREEN", "From other app")
                 val intent = Intent(this@ActSplash, ActMain::class.java).apply {
@@ -269,7 +269,7 @@ class ActSplash : ActDocumentBase<ActivitySplashBinding, DocumentViewModel>() {
             // A missing FROM_SHORTCUT extra becomes an empty path. finish runs at the end of this
             // callback, after any next screen has started.
             val path = intent.getStringExtra("FROM_SHORTCUT") ?: ""
-            viewModel.getDocumentByPath(path = path, callback = { file ->
+            viewModel.getDocumentByPath(path = path, result = { file ->
                 if (file != null) {
                     val intent = Intent(this@ActSplash, ActMain::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

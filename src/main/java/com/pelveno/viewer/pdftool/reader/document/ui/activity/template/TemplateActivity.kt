@@ -52,7 +52,7 @@ class TemplateActivity : ActDocumentBase<ActivityListTemplateBinding, NoViewMode
     }
 
     override fun initListener() {
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             // Each tapped entry is treated as a folder. listFiles returns null for a plain file,
             // so nothing opens. Every file whose name lacks "thumb.png" is opened, so a folder
             // holding two documents opens both.
