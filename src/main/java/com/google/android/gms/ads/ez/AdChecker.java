@@ -1,6 +1,7 @@
 /*
  * Frequency cap of full-screen ads: at most AdUnit.getLimitShowAds() a day (no cap when it is 0 or
- * less) and at least AdUnit.getTimeLastShowAds() seconds apart. setShowAds records a show.
+ * less) and at least AdUnit.getTimeLastShowAds() seconds after the last one. setShowAds records a
+ * show.
  */
 package com.google.android.gms.ads.ez;
 
@@ -27,7 +28,7 @@ public class AdChecker {
         int limit = AdUnit.getLimitShowAds();
         if (limit > 0 && countToday(now) >= limit) return false;
         long last = prefs.getLong("last", 0);
-        return now - last >= AdUnit.getTimeLastShowAds() * 1000L;
+        return last == 0 || now - last >= AdUnit.getTimeLastShowAds() * 1000L;
     }
 
     public void setShowAds() {

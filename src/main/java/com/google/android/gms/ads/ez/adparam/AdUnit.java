@@ -1,12 +1,17 @@
 /*
  * Static front of the ad parameters: each getter asks the shared AdUnitFactory, which is the test
- * set while isTEST() is true. This build has no store release, so it always runs on test units.
+ * set (test ad units) while isTEST() is true, i.e. in a debuggable build of the app.
  */
 package com.google.android.gms.ads.ez.adparam;
 
+import android.content.pm.ApplicationInfo;
+
+import com.google.android.gms.ads.ez.EzApplication;
+
 public class AdUnit {
     public static boolean isTEST() {
-        return true;
+        EzApplication app = EzApplication.getInstance();
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private static AdUnitFactory factory() {
