@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
+        setContentView(R.layout.tessss);
         PermissionUtils.requestPermission(SplashActivity.this);
         AdsSetup.init(this);
 
@@ -246,7 +246,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Ticks once a second for 10 s and only navigates from onTick, when less than one whole second
-     * remains; 4300 ms shows "Skip 4". onFinish does nothing.
+     * remains; 4300 ms shows "Skip 4". When the last tick still had a whole second left, onFinish
+     * navigates instead.
      */
     public CountDownTimer timer = new CountDownTimer(10000, 1000) {
         @Override
@@ -261,6 +262,7 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            if (!isFinish) startNewActivity();
         }
     };
 

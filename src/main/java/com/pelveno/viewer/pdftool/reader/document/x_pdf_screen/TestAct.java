@@ -25,17 +25,21 @@ public class TestAct extends Activity {
 
    public Button btnSkip;
     /**
-     * Eight-second countdown with one-second ticks. onFinish is empty, so navigation depends
-     * entirely on onTick.
+     * Eight-second countdown with one-second ticks. onFinish opens MainActivity when the last
+     * tick still had a whole second left.
      */
     public CountDownTimer timer = new CountDownTimer(8000, 1000) {
+        private boolean opened;
+
         @Override
         public void onTick(long millisUntilFinished) {
             Log.e("TessssAct", "onTick: "+millisUntilFinished );
             // Whole seconds come from integer division: 900 ms gives 0 and opens MainActivity,
             // while 7999 ms shows "Skip 7".
-            if (millisUntilFinished / 1000 == 0)
+            if (millisUntilFinished / 1000 == 0) {
+                opened = true;
                 startActivity(new Intent(TestAct.this, MainActivity.class));
+            }
 
             else
                 btnSkip.setText("Skip " + millisUntilFinished / 1000);
@@ -44,6 +48,7 @@ public class TestAct extends Activity {
 
         @Override
         public void onFinish() {
+            if (!opened) startActivity(new Intent(TestAct.this, MainActivity.class));
         }
     };
 

@@ -17,7 +17,7 @@ import unnamed.PrefsHelper;
  * Remove-ads dialog with skip, pay and watch-video buttons. While the ad-free period stored under
  * "remove_ads_one_hour" is in the future, the message counts down to its end.
  */
-public class DialogRemoveAds2 extends Dialog {
+public class DialogRemoveAds extends Dialog {
     public Context mContext;
     public Button btnWatchVideo;
     public TextView tvMessage;
@@ -27,7 +27,7 @@ public class DialogRemoveAds2 extends Dialog {
     public boolean isDismiss = false;
     public boolean isShowAd = false;
 
-    public DialogRemoveAds2(Context context, boolean isShowAds) {
+    public DialogRemoveAds(Context context, boolean isShowAds) {
         super(context, R.style.alert_dialog);
         mContext = context;
         this.isShowAd = isShowAds;
@@ -120,6 +120,8 @@ public class DialogRemoveAds2 extends Dialog {
 
             @Override
             public void adRewarded() {
+                // The reward is an hour without ads.
+                PrefsHelper.putLong(mContext, "remove_ads_one_hour", System.currentTimeMillis() + 3600 * 1000);
                 // After a reward, the countdown restarts so the extended ad-free time is shown.
                 // This does nothing if the dialog has already been dismissed.
                 setMessage();

@@ -1,0 +1,14 @@
+// Stand-in for the Audience Network SDK (4.x and 5.x API in one; an ad network, not rebuilt): called
+// members only. A load answers on the main looper: loaded when the placement id is non-empty,
+// failed when it is empty; show reports shown, then dismissed.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network SDK (4.x and 5.x API in one; an ad network, not rebuilt): called
+// members only. A load answers on the main looper: loaded when the placement id is non-empty,
+// failed when it is empty; show reports shown, then dismissed.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

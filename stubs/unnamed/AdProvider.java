@@ -1,0 +1,25 @@
+// Stand-in for the display-ad SDK that the code calls through unnamed.Ad* (an ad network, not
+// rebuilt): called members only. Nothing in the program initialises it, so isInitialized() is
+// false and callers fall through to their next ad source; a request on a placement with a
+// non-empty id is answered on the main looper with a plain banner view.
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class AdProvider {
+    private AdLoadListener listener;
+
+    public void setAdLoadListener(AdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onLoaded(new Ad());
+            }
+        });
+    }
+}
