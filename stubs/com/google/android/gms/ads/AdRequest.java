@@ -3,6 +3,11 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
+        // pre-20 API
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest();
         }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.itextpdf.text.Document
 import com.itextpdf.text.Paragraph
 import com.itextpdf.text.pdf.PdfWriter
+import com.facebook.sdk.ad.control.RewardedInventoryAd
 import com.pelveno.viewer.pdftool.reader.document.R
 import com.pelveno.viewer.pdftool.reader.document.database.RealmManager
 import com.pelveno.viewer.pdftool.reader.document.model.FileInfo
@@ -27,6 +28,7 @@ class PdfDetailActivityTest {
     fun reset() = restart()
 
     private fun restart() {
+        RewardedInventoryAd.INSTANCE = null
         RealmManager.mRealmManager = null
         Realm::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }

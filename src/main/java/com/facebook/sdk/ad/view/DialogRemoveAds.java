@@ -32,7 +32,7 @@ public class DialogRemoveAds extends Dialog {
         mContext = context;
         this.isShowAd = isShowAds;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setContentView(R.layout.dialog_remove_ads);
+        setContentView(R.layout.dialog_remove_ads_legacy);
         findViews();
     }
 
