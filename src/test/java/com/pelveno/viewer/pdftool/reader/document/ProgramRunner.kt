@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.app.Notification
+import android.app.Service
 import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
@@ -64,6 +66,8 @@ class ProgramRunner {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val pkg = app.packageName
     private val stack = ArrayList<Entry>()
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var startIds = 1
     private lateinit var storage: File
     private var toastsSeen = 0
     private val notificationsSeen = HashSet<Notification>()
@@ -115,6 +119,9 @@ class ProgramRunner {
                 settle()
                 printScreen(step)
             }
+        } catch (e: Throwable) {
+            println("=== the program stopped: " + e.stackTraceToString().lines().take(40).joinToString("\n"))
+            throw e
         } finally {
             savePng(png)
         }
@@ -188,7 +195,10 @@ class ProgramRunner {
                 }
             }
             "allow" -> allow()
-            else -> error("unknown step \"$step\" (tap:X, type:X=TEXT, enter, back, wait:MS, allow)")
+            "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .lastOrNull { notificationText(it).contains(arg, true) }?.contentIntent?.send()
+                ?: error("notification: none posted with \"$arg\" that opens something")
+            else -> error("unknown step \"$step\" (tap:X, type:X=TEXT, enter, back, wait:MS, allow, notification:X)")
         }
     }
 
@@ -224,6 +234,12 @@ class ProgramRunner {
                 launch(started.intent, started.requestCode)
                 continue
             }
+            val service = shadowOf(app).nextStartedService
+            if (service != null) {
+                println("service started: ${describe(service)}")
+                startService(service)
+                continue
+            }
             val top = stack.lastOrNull() ?: return
             val finished = stack.lastOrNull { it.activity?.isFinishing == true } ?: return
             if (finished === top) {
@@ -234,6 +250,13 @@ class ProgramRunner {
                 finished.controller!!.destroy()
             }
         }
+    }
+
+    /** Creates the program's service on its first start (as the system would), then delivers each start. */
+    private fun startService(intent: Intent) {
+        val name = intent.component?.takeIf { it.packageName == pkg }?.className ?: return
+        val controller = services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
+        controller.withIntent(intent).startCommand(0, startIds++)
     }
 
     /** Starts the intent's activity on top of the task; another app's activity is only noted. */
@@ -292,8 +315,8 @@ class ProgramRunner {
         return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !in others }
     }
 
-    private fun views(v: View): List<View> =
-        if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun views(v: View, shownOnly: Boolean = true): List<View> = if (shownOnly && !v.isShown) emptyList() else
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), shownOnly) } } ?: emptyList())
 
     /** A shown view by id name (the program's or android's), else by its text or description. */
     private fun find(key: String): View? {
@@ -333,13 +356,15 @@ class ProgramRunner {
         toastsSeen = toasts.size
         for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
             if (!notificationsSeen.add(n)) continue
-            val title = n.extras.getCharSequence(Notification.EXTRA_TITLE)
-            val text = n.extras.getCharSequence(Notification.EXTRA_TEXT)
-            val custom = if (title == null) n.contentView?.let { rv ->
-                try { views(rv.apply(app, null)).map { label(it) }.filter { it.isNotBlank() }.joinToString(" | ") } catch (e: Exception) { "(custom view)" }
-            } else null
-            println("  notification [${n.channelId}]: ${listOfNotNull(title, text, custom).joinToString(" - ")}")
+            println("  notification [${n.channelId}]: ${notificationText(n)}")
         }
+    }
+
+    /** Title and text of a notification, or the texts of its own layout. */
+    private fun notificationText(n: Notification): String {
+        val texts = listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT))
+        if (texts.isNotEmpty() || n.contentView == null) return texts.joinToString(" - ")
+        return try { views(n.contentView.apply(app, null), false).map { label(it) }.filter { it.isNotBlank() }.joinToString(" | ") } catch (e: Exception) { "(own layout)" }
     }
 
     private fun describe(i: Intent): String = buildString {
