@@ -145,7 +145,7 @@ class ActSplash : ActDocumentBase<ActivitySplashBinding, DocumentViewModel>() {
         // observes the pool.
         AdmobNativeFullView.preload(this, "native_language")
         EzAdControl.getInstance(this).setAdsName("splash_open")
-            .setLoadAdCallback(object : LoadAdCallback() {
+            .setLoadAdCallback(object : LoadAdCallback {
                 override fun onError() {
                     Log.e("TAG", "Splash onError: ")
                     isInterLoadedOrFailed = true
