@@ -1,7 +1,8 @@
 package com.pelveno.viewer.pdftool.reader.document.database.repository
 
 import android.os.Environment
-import com.android.providers.media.MediaProvider
+import android.provider.MediaStore
+import com.pelveno.viewer.pdftool.reader.document.ProgramRunner
 import com.pelveno.viewer.pdftool.reader.document.ResetAppSingletons
 import com.pelveno.viewer.pdftool.reader.document.database.DocumentDatabase
 import com.pelveno.viewer.pdftool.reader.document.model.DocumentTypeKey
@@ -23,7 +24,7 @@ class DocumentDatabaseRepositoryTest {
 
     @Test
     fun syncKeepsUserStateOfStayingFilesAndDropsVanishedOnesOnlyAfterANonEmptyScan() = runBlocking {
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        Robolectric.setupContentProvider(ProgramRunner.MediaIndex::class.java, MediaStore.AUTHORITY)
         val app = RuntimeEnvironment.getApplication()
         val download = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
         val pdf = File(download, "a.pdf").apply { writeText("%PDF") }
