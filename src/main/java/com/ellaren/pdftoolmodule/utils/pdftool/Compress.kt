@@ -61,11 +61,16 @@ object Compress {
                                 // The raw bytes keep the stream's stored encoding, so only data
                                 // that BitmapFactory can decode is re-encoded.
                                 val compressedImage = compressImageBytes(rawImage, quality)
+                                if (compressedImage === rawImage) continue
 
-                                (pdfObject as PRStream).clear()
+                                // The image keeps its size and mask; the new bytes are an
+                                // 8-bit RGB JPEG, stored as they are.
+                                (pdfObject as PRStream).setData(compressedImage, false)
+                                pdfObject.remove(PdfName.DECODEPARMS)
+                                pdfObject.remove(PdfName.DECODE)
                                 pdfObject.put(PdfName.FILTER, PdfName.DCTDECODE)
-                                (pdfObject as PRStream).setData(compressedImage)
-                                pdfObject.put(PdfName.LENGTH, PdfNumber(compressedImage.size))
+                                pdfObject.put(PdfName.COLORSPACE, PdfName.DEVICERGB)
+                                pdfObject.put(PdfName.BITSPERCOMPONENT, PdfNumber(8))
                             }
                         }
                     }
