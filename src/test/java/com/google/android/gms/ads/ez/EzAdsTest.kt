@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
@@ -21,6 +22,7 @@ import com.google.android.gms.ads.ez.adpool.pool.UniversalAdPool
 import com.google.android.gms.ads.ez.listenner.LoadAdCallback
 import com.google.android.gms.ads.ez.listenner.NativeAdListener
 import com.google.android.gms.ads.ez.listenner.ShowAdCallback
+import com.google.android.gms.ads.ez.nativead.AdmobNativeFullView
 import com.google.android.gms.ads.ez.nativead.AdmobNativeNewTest
 import com.google.android.gms.ads.ez.observer.MyObserver
 import com.google.android.gms.ads.ez.observer.MySubject
@@ -28,6 +30,7 @@ import com.google.android.gms.ads.ez.remote.AppConfigs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +40,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
+/** Named like the app's home screen, where EzApplication starts a session. */
+class ActMain : Activity()
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EzApplication::class)
 class EzAdsTest {
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(Activity::class.java).setup()
+    private val activity: Activity = controller.get()
     private val events = mutableListOf<String>()
     private val observer = MyObserver { events += it }
 
@@ -135,21 +142,20 @@ class EzAdsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.google.android.gms.ads.ez.adpool"]) // its clock follows the looper's
-    fun poolShowsTheSplashAdStoredUnderItsMappedNameAndExpiresAdsAfter55Minutes() {
+    fun poolShowsTheSplashAdStoredUnderItsMappedNameAndDropsAdsOlderThan55Minutes() {
         val pool = UniversalAdPool.getInstance()
         pool.loadAds(activity, "open_other", AdType.APP_OPEN, null)
         pool.loadAds(activity, "splash_open", AdType.APP_OPEN, null)
         idle()
+        @Suppress("UNCHECKED_CAST")
+        val stock = (UniversalAdPool::class.java.getDeclaredField("universalPool").apply { isAccessible = true }
+            .get(pool) as Map<AdType, MutableList<AdWrapper>>)[AdType.APP_OPEN]!!
+        val aged = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(56)
+        stock.add(0, AdWrapper(Any(), "open_aged_high", "unit", 1, AdType.APP_OPEN, aged))
         pool.showAds(activity, "splash_open", AdType.APP_OPEN, show)
         idle()
-        val stock = UniversalAdPool::class.java.getDeclaredField("universalPool").apply { isAccessible = true }
-            .get(pool) as Map<*, *>
-        assertEquals(listOf("open_other_high"), (stock[AdType.APP_OPEN] as List<*>).map { (it as AdWrapper).originId })
+        assertEquals(listOf("open_other_high"), stock.map { it.originId })
         assertEquals(listOf("display", "closed"), events)
-
-        shadowOf(Looper.getMainLooper()).idleFor(56, TimeUnit.MINUTES)
-        assertFalse(pool.isAdReady("open_other", AdType.APP_OPEN))
     }
 
     @Test
@@ -163,5 +169,36 @@ class EzAdsTest {
         repeat(3) { idle(); view.viewTreeObserver.dispatchOnPreDraw() }
         assertTrue(loaded)
         assertEquals("Test Ad", view.findViewById<TextView>(R.id.ad_headline).text.toString())
+    }
+
+    @Test
+    fun resumeAdShowsWhenTheAppReturnsToTheForegroundAfterMain() {
+        debuggable(true)
+        controller.pause().stop()
+        val main = Robolectric.buildActivity(ActMain::class.java).setup()
+        main.pause().stop()
+        idle()
+        assertTrue(events.isEmpty())
+        main.start()
+        idle()
+        assertEquals(listOf("close_ads"), events)
+    }
+
+    @Test
+    fun fullNativeAdCoversTheScreenAndClosesOnItsIconAfterTheCountdown() {
+        AdmobNativeFullView.show(activity, "native_language", object : NativeAdListener() {
+            override fun onLoaded(view: RelativeLayout?) {}
+            override fun onError() { events += "error" }
+            override fun clickCloseAd() { events += "close_clicked" }
+        })
+        idle()
+        val decor = activity.window.decorView as ViewGroup
+        val overlay = decor.findViewWithTag<View>("AdmobNativeFullView_native_language")
+        assertEquals("Test Ad", overlay.findViewById<TextView>(R.id.ad_headline).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS)
+        overlay.findViewById<View>(R.id.iconCenter).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(listOf("close_clicked"), events)
+        assertNull(decor.findViewWithTag<View>("AdmobNativeFullView_native_language"))
     }
 }
