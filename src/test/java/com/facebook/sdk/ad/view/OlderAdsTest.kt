@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdFlowController
-import unnamed.PrefsHelper
 import java.io.File
 import java.io.FileOutputStream
 
@@ -33,7 +32,6 @@ import java.io.FileOutputStream
 class OlderAdsTest {
     @After
     fun reset() {
-        PrefsHelper.putLong(RuntimeEnvironment.getApplication(), "remove_ads_one_hour", 0)
         RewardedInventoryAd.INSTANCE = null
         RealmManager.mRealmManager = null
     }
