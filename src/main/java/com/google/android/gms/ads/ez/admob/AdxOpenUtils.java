@@ -65,9 +65,8 @@ public class AdxOpenUtils extends AdsFactory2 {
 
     @Override
     public boolean loadAdNetwork() {
-        // An empty id ends in the error state and returns false without any request. The request
-        // below passes AdUnit.getAdxOpenId() as its unit id.
-        String theAdsId = AdUnit.getAdmobOpenId();
+        // An empty id ends in the error state and returns false without any request.
+        String theAdsId = AdUnit.getAdxOpenId();
         LogUtils.logString(this, "LoadAdsNetwork " + getNameAd() + " With Id " + theAdsId);
         if (theAdsId.equals("")) {
             this.setAdError();
@@ -76,7 +75,7 @@ public class AdxOpenUtils extends AdsFactory2 {
         AdRequest request = new AdRequest.Builder().build();
         // Returning true means only that a request was started; the result arrives later through
         // onAdLoaded or onAdFailedToLoad.
-        AppOpenAd.load(mContext, AdUnit.getAdxOpenId(), request, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(mContext, theAdsId, request, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd appOpenAd) {
                 super.onAdLoaded(appOpenAd);
