@@ -32,7 +32,7 @@ import office.file.ui.MyLibApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class DocumentApplication : MyLibApplication(), DefaultLifecycleObserver {
+open class DocumentApplication : MyLibApplication(), DefaultLifecycleObserver {
 
     companion object {
         private const val TAG = "DocumentReader"

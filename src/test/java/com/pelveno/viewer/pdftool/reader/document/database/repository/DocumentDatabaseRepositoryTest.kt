@@ -3,14 +3,12 @@ package com.pelveno.viewer.pdftool.reader.document.database.repository
 import android.os.Environment
 import android.provider.MediaStore
 import com.pelveno.viewer.pdftool.reader.document.ProgramRunner
-import com.pelveno.viewer.pdftool.reader.document.ResetAppSingletons
 import com.pelveno.viewer.pdftool.reader.document.database.DocumentDatabase
 import com.pelveno.viewer.pdftool.reader.document.model.DocumentTypeKey
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +17,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentDatabaseRepositoryTest {
-    @get:Rule
-    val reset = ResetAppSingletons()
 
     @Test
     fun syncKeepsUserStateOfStayingFilesAndDropsVanishedOnesOnlyAfterANonEmptyScan() = runBlocking {

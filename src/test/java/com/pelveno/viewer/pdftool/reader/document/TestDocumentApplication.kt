@@ -1,0 +1,29 @@
+package com.pelveno.viewer.pdftool.reader.document
+
+import androidx.work.impl.WorkManagerImpl
+import com.pelveno.viewer.pdftool.reader.document.database.DocumentDatabase
+import com.pelveno.viewer.pdftool.reader.document.database.repository.DocumentDatabaseRepository
+import java.lang.reflect.Method
+import org.koin.core.context.stopKoin
+import org.robolectric.TestLifecycleApplication
+
+/**
+ * Robolectric boots this in place of DocumentApplication (the "Test" prefix): static singletons
+ * outlive each test's Application, so they are cleared after every test.
+ */
+class TestDocumentApplication : DocumentApplication(), TestLifecycleApplication {
+    override fun beforeTest(method: Method?) {}
+    override fun prepareTest(test: Any?) {}
+
+    override fun afterTest(method: Method?) {
+        stopKoin()
+        for (owner in listOf(DocumentApplication::class.java, DocumentDatabase::class.java, DocumentDatabaseRepository::class.java)) {
+            val field = owner.getDeclaredField("INSTANCE").apply { isAccessible = true }
+            (field.get(null) as? DocumentDatabase)?.close()
+            field.set(null, null)
+        }
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+}
