@@ -23,6 +23,7 @@ import com.google.android.gms.ads.ez.listenner.LoadAdCallback
 import com.google.android.gms.ads.ez.listenner.NativeAdListener
 import com.google.android.gms.ads.ez.listenner.ShowAdCallback
 import com.google.android.gms.ads.ez.nativead.AdmobNativeFullView
+import com.google.android.gms.ads.ez.nativead.CollapsibleNativeView
 import com.google.android.gms.ads.ez.nativead.AdmobNativeNewTest
 import com.google.android.gms.ads.ez.observer.MyObserver
 import com.google.android.gms.ads.ez.observer.MySubject
@@ -200,5 +201,19 @@ class EzAdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(listOf("close_clicked"), events)
         assertNull(decor.findViewWithTag<View>("AdmobNativeFullView_native_language"))
+    }
+
+    @Test
+    fun collapsibleNativeViewRendersTheExpandedAdOnLoad() {
+        val view = CollapsibleNativeView(activity, "native_language", null)
+        view.nativeAdListener = object : NativeAdListener() {
+            override fun onLoaded(view: RelativeLayout?) { events += "loaded" }
+            override fun onError() { events += "error" }
+        }
+        activity.setContentView(view)
+        view.loadAd()
+        idle()
+        assertEquals(listOf("loaded"), events)
+        assertEquals("Test Ad", view.findViewById<TextView>(R.id.ad_headline_big).text.toString())
     }
 }
