@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -320,12 +321,15 @@ class ProgramRunner {
 
     /** A shown view by id name (the program's or android's), else by its text or description. */
     private fun find(key: String): View? {
-        val all = windows().reversed().flatMap { views(it) }
+        // what is on screen first, then what a person would scroll to
+        val all = windows().reversed().flatMap { views(it) }.sortedBy { !onScreen(it) }
         val id = app.resources.getIdentifier(key, "id", pkg).takeIf { it != 0 } ?: app.resources.getIdentifier(key, "id", "android")
         return all.firstOrNull { id != 0 && it.id == id }
             ?: all.firstOrNull { label(it).equals(key, true) }
             ?: all.firstOrNull { label(it).contains(key, true) }
     }
+
+    private fun onScreen(v: View) = v.getGlobalVisibleRect(Rect())
 
     private fun label(v: View) = ((v as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: v.contentDescription ?: "").toString()
 
@@ -341,8 +345,8 @@ class ProgramRunner {
         if (top?.activity != null) {
             windows().forEachIndexed { i, w ->
                 if (i > 0) println("  -- window above: ${w.javaClass.simpleName}")
-                for (v in views(w)) when {
-                    v is EditText -> println("  field ${name(v)}: \"${v.text}\"" + if (v.text.isEmpty() && v.hint != null) " (hint \"${v.hint}\")" else "")
+                for (v in views(w).filter { onScreen(it) }) when {
+                    v is EditText -> println("  field${name(v).let { if (it.isEmpty()) "" else " $it" }}: \"${v.text}\"" + if (v.text.isEmpty() && v.hint != null) " (hint \"${v.hint}\")" else "")
                     v is TextView && v.text.isNotBlank() -> println("  \"${v.text.toString().replace("\n", " / ")}\" ${name(v)}")
                     v.isClickable && v !is TextView && (v.id > 0 || v.contentDescription != null) ->
                         println("  [${v.javaClass.simpleName} ${name(v)}${v.contentDescription?.let { " \"$it\"" } ?: ""}]")
