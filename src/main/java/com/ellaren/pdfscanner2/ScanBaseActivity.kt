@@ -84,7 +84,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
     fun showFileMenu(fileModel: FileModel) {
         val sheet = BottomSheetDetailFunction(fileModel) {
             when (it) {
-                BottomSheetDetailFunction.RENAME -> {
+                BottomSheetDetailFunction.FunctionState.RENAME -> {
                     // A null file name opens the rename dialog with an empty field.
                     showRenameFile(fileModel.name ?: "") { newName ->
                         mainViewModel.renameFile(fileModel, newName) {
@@ -94,10 +94,10 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
                         }
                     }
                 }
-                BottomSheetDetailFunction.SHARE -> {
+                BottomSheetDetailFunction.FunctionState.SHARE -> {
                     File(fileModel.path).share(this, "application/pdf")
                 }
-                BottomSheetDetailFunction.DELETE -> {
+                BottomSheetDetailFunction.FunctionState.DELETE -> {
                     // The delete runs only if the user picks yes in the confirm dialog.
                     showDialogConfirm(
                         resources.getString(R.string.delete),
@@ -109,7 +109,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
                     }
 
                 }
-                BottomSheetDetailFunction.DETAIL -> {
+                BottomSheetDetailFunction.FunctionState.DETAIL -> {
                     showDetailFile(fileModel)
                 }
             }
@@ -262,7 +262,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
                         // opening waits for the close.
                         EzAdControl.getInstance(this@ScanBaseActivity)
                             .setAdsName("int_scan_act")
-                            .setLoadAdCallback(object : LoadAdCallback() {
+                            .setLoadAdCallback(object : LoadAdCallback {
                                 override fun onLoaded() {
                                     EzAdControl.getInstance(this@ScanBaseActivity)
                                         .setAdsName("int_scan_act")

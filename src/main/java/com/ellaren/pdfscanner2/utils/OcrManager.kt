@@ -33,8 +33,8 @@ class OcrManager(var context: Context) {
                 AndroidJsonFactory(), null
             )
 
-            visionBuilder.visionRequestInitializer =
-                VisionRequestInitializer("YOUR_CLOUD_VISION_API_KEY")
+            visionBuilder.setVisionRequestInitializer(
+                VisionRequestInitializer("YOUR_CLOUD_VISION_API_KEY"))
 
             vision = visionBuilder.build()
             // Copies the image into a mutable ARGB_8888 bitmap before serializing it, so the

@@ -18,7 +18,7 @@ import com.weldator.baseproject.viewmodel.BaseViewModel
 
 class GlobalViewModel(application: Application) : BaseViewModel(application) {
     var listPhotoDocumentEdit: MutableLiveData<List<ImageEdit>> = MutableLiveData()
-    var listPhotoAdd: List<ImageEdit> = ArrayList()
+    var listPhotoAdd: MutableList<ImageEdit> = ArrayList()
     var photoIdCard: ImageEdit? = null
     var cameraType: CameraType = CameraType.DOCUMENT
     var pdfCreated: MutableLiveData<String> = MutableLiveData()
@@ -60,6 +60,10 @@ class GlobalViewModel(application: Application) : BaseViewModel(application) {
             (it as MutableList<ImageEdit>).addAll(datas)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    val listPhotoDocument: MutableList<ImageEdit>
+        @JvmName("listPhotoDocument") get() = getListPhotoDocument() as MutableList<ImageEdit>
 
     fun getListPhotoDocument() :List<ImageEdit> {
         // Returns the stored list itself, not a copy, so a caller's changes reach the shared

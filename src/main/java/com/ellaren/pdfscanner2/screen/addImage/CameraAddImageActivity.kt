@@ -68,13 +68,13 @@ class CameraAddImageActivity : ScanBaseActivity<ActivityCameraBinding>(), View.O
 
     override fun initListener() {
         super.initListener()
-        binding.zoomCameraView.setItemSelect {
+        binding.zoomCameraView.itemSelect = {
             // Maps the selected zoom item to a scale passed to setCameraZoom; for example, ZOOM_2X
             // gives 2.0f. The when covers all three items.
             val scale = when (it) {
-                ZoomCameraView.ZoomCameraItem.ZOOM_1X -> 1.0f
-                ZoomCameraView.ZoomCameraItem.ZOOM_2X -> 2.0f
-                ZoomCameraView.ZoomCameraItem.ZOOM_3X -> 3.0f
+                ZoomCameraView.ZoomType.ZOOM_1X -> 1.0f
+                ZoomCameraView.ZoomType.ZOOM_2X -> 2.0f
+                ZoomCameraView.ZoomType.ZOOM_3X -> 3.0f
             }
             cameraUtil.setCameraZoom(scale)
         }

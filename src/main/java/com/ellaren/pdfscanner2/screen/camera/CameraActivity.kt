@@ -26,7 +26,7 @@ import com.ellaren.pdfscanner2.screen.camera.tab.CameraIdCardFragment
 import com.ellaren.pdfscanner2.screen.camera.tab.CameraSinglePhotoFragment
 import com.ellaren.pdfscanner2.screen.edit.EditActivity
 import com.ellaren.pdfscanner2.utils.CameraUtil
-import com.ellaren.pdfscanner2.widget.ZoomCameraView.ThreeZoom
+import com.ellaren.pdfscanner2.widget.ZoomCameraView.ZoomType as ThreeZoom
 import com.weldator.baseproject.adapter.BasePagerAdapter
 import com.weldator.baseproject.utils.PreferencesUtils
 import kotlinx.coroutines.Dispatchers
@@ -127,7 +127,7 @@ class CameraActivity : ScanBaseActivity<ActivityCameraBinding>(), View.OnClickLi
         super.initListener()
 
         // The three zoom choices map to the scale factors 1, 2 and 3 passed to CameraUtil.
-        binding.zoomCameraView.setItemSelect {
+        binding.zoomCameraView.itemSelect = {
             val scaleZoom = when (it) {
                 ThreeZoom.ZOOM_1X -> {
                     1f
@@ -144,7 +144,7 @@ class CameraActivity : ScanBaseActivity<ActivityCameraBinding>(), View.OnClickLi
 
         // The text the ID card fragment reports is shown as the page label on the ID card frame
         // overlay.
-        cameraIdCardFragment.setPhotoSelectListener {
+        cameraIdCardFragment.photoSelectListener = {
             binding.layoutCameraIdCard.setTextPage(it)
         }
 
@@ -263,7 +263,7 @@ class CameraActivity : ScanBaseActivity<ActivityCameraBinding>(), View.OnClickLi
             override fun onPageSelected(position: Int) {
                 if (globalViewModel.listPhotoDocumentEdit.value.isNullOrEmpty()) {
                     currentPositionTab = position
-                    globalViewModel.setCameraType(CameraType.getCameraType(position))
+                    globalViewModel.cameraType = CameraType.getCameraType(position)
                     setupUiCamera()
                 } else {
                     if (currentPositionTab != position) {
@@ -272,7 +272,7 @@ class CameraActivity : ScanBaseActivity<ActivityCameraBinding>(), View.OnClickLi
                                 if (it) {
                                     globalViewModel.resetGlobalValue()
                                     currentPositionTab = position
-                                    globalViewModel.setCameraType(CameraType.getCameraType(position))
+                                    globalViewModel.cameraType = CameraType.getCameraType(position)
                                     setupUiCamera()
                                 } else {
                                     binding.viewPager.currentItem = currentPositionTab

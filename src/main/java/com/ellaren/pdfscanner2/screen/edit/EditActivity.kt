@@ -58,7 +58,7 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
         fun start(activity: Activity) {
             EzAdControl.getInstance(activity)
                 .setAdsName("int_edit_act")
-                .setLoadAdCallback(object : LoadAdCallback() {
+                .setLoadAdCallback(object : LoadAdCallback {
                     override fun onLoaded() {
                         EzAdControl.getInstance(activity)
                             .setAdsName("int_edit_act")
@@ -160,6 +160,7 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                         override fun onPageSelected(position: Int) {
                             super.onPageSelected(position)
                             setStateViewpager()
+                            binding.layoutEditFilter.setItemFilterSelect(position)
                         }
                     })
 
@@ -188,23 +189,23 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                 // Dragging a crop point forces the crop panel open. The tab is reselected only
                 // when it is not already crop or its panel is hidden, so an open panel is not
                 // toggled shut.
-                setPointMoveListener {
-                    if (binding.bottomNavigationView.selectedItemId != R.id.menu_crop ||
-                        !binding.layoutEditCrop.isShown
+                pointMoveListener = {
+                    if (this@EditActivity.binding.bottomNavigationView.selectedItemId != R.id.menu_crop ||
+                        !this@EditActivity.binding.layoutEditCrop.isShown
                     ) {
-                        binding.bottomNavigationView.selectedItemId = R.id.menu_crop
+                        this@EditActivity.binding.bottomNavigationView.selectedItemId = R.id.menu_crop
                     }
                 }
                 // Refuses to delete the only page. Otherwise it removes the current position from
                 // the view-model list first and then from the adapter, so both shrink at the same
                 // index.
-                setPageRemoveListener {
+                pageRemoveListener = pageRemove@{
                     if (globalViewModel.listPhotoDocument.size == 1) {
                         toast(resources.getString(R.string.not_remove_last_item))
-                        return@setPageRemoveListener
+                        return@pageRemove
                     }
-                    globalViewModel.removePhotoIndex(binding.viewpager.currentItem)
-                    pagerAdapter.deletePage(binding.viewpager.currentItem)
+                    globalViewModel.removePhotoIndex(this@EditActivity.binding.viewpager.currentItem)
+                    pagerAdapter.deletePage(this@EditActivity.binding.viewpager.currentItem)
                 }
             }
             listItem.add(fragment)
@@ -249,13 +250,14 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
     override fun initListener() {
         super.initListener()
         binding.layoutEditRotate.apply {
-            setRotateLeftListener { getFragmentItemIndex()?.rotateLeft() }
-            setRotateRightListener { getFragmentItemIndex()?.rotateRight() }
+            rotateLeftListener = { getFragmentItemIndex()?.rotateLeft() }
+            rotateRightListener = { getFragmentItemIndex()?.rotateRight() }
         }
         binding.layoutEditCrop.apply {
-            setCropAllListener { getFragmentItemIndex()?.setCropAll() }
-            setCropAutoListener { getFragmentItemIndex()?.setCropAuto() }
+            cropAllListener = { getFragmentItemIndex()?.setCropAll() }
+            cropAutoListener = { getFragmentItemIndex()?.setCropAuto() }
         }
+        binding.layoutEditFilter.filterSelectListener = { getFragmentItemIndex()?.setFilterItem(it) }
         binding.pageStatusView.buttonListener({
             if (binding.viewpager.currentItem < pagerAdapter.itemCount - 1) {
                 binding.viewpager.currentItem += 1
@@ -317,7 +319,7 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                                 val photoDocument = ImageEdit(it.bitmapToUriCache(this@EditActivity))
                                 photoDocument.bmRotate = it
                                 photoDocument.bmFinal = it
-                                globalViewModel.setPhotoIdCard(photoDocument)
+                                globalViewModel.photoIdCard = photoDocument
                                 showAdsCallback {
                                     startActivity(
                                         Intent(
@@ -331,7 +333,7 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                     }
                 }
                 CameraType.IMAGE_TO_TEXT -> {
-                    validateOcr()
+                    lifecycleScope.launch(Dispatchers.Main) { validateOcr() }
                 }
             }
         }
@@ -359,7 +361,7 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                 if (!IAPUtils.getInstance().isPremium()) {
                     RewardedAdUtils.getInstance(this)
                         .setAdsName("edit_act")
-                        .setLoadAdCallback(object : LoadAdCallback() {
+                        .setLoadAdCallback(object : LoadAdCallback {
                             override fun onError() {}
 
                             override fun onLoaded() {

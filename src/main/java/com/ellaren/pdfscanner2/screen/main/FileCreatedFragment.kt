@@ -10,7 +10,7 @@ class FileCreatedFragment : ListFileFragment() {
 
 
     override fun listFileDisplay(): LiveData<List<FileModel>> {
-        return getMainViewModel().listAllFileCreated
+        return mainViewModel.getListAllFileCreated()
     }
 
 }

@@ -9,7 +9,7 @@ import com.ellaren.pdfscanner2.model.FileModel
 class FileInDeviceFragment : ListFileFragment() {
 
     override fun listFileDisplay(): LiveData<List<FileModel>> {
-        return getMainViewModel().listAllFile
+        return mainViewModel.getListAllFile()
     }
 
 }

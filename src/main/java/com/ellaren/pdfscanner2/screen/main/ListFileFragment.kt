@@ -53,7 +53,7 @@ abstract class ListFileFragment : ScanBaseFragment<FragmentListFileBinding>() {
     }
 
     override fun initListener() {
-        adapter.setOnSelectedFuncListener { view, fileModel ->
+        adapter.onSelectedFuncListener = { view, fileModel ->
             showFileMenu(fileModel = fileModel)
         }
         // The activity is the lifecycle owner, so this observer lives as long as the activity, not

@@ -133,7 +133,7 @@ class OcrActivity : ScanBaseActivity<ActivityOcrBinding>(), View.OnClickListener
                         if (!IAPUtils.getInstance().isPremium()) {
                             RewardedAdUtils.getInstance(this)
                                 .setAdsName("ocr_act")
-                                .setLoadAdCallback(object : LoadAdCallback() {
+                                .setLoadAdCallback(object : LoadAdCallback {
                                     override fun onError() {
                                     }
 

@@ -37,7 +37,7 @@ class SearchActivity : ScanBaseActivity<ActivitySearchBinding>() {
 
     override fun initListener() {
         super.initListener()
-        adapter.setOnSelectedFuncListener { _, file ->
+        adapter.onSelectedFuncListener = { _, file ->
             showFileMenu(file)
         }
 

@@ -55,17 +55,17 @@ class SortActivity : ScanBaseActivity<ActivitySortBinding>(), View.OnClickListen
         super.initListener()
         // In ID-card mode the adapter holds only the single ID-card photo and observes nothing.
         // Otherwise each emission of the edit list clears the adapter and refills it.
-        if (globalViewModel.getCameraType() != CameraType.ID_CARD) {
-            globalViewModel.getListPhotoDocumentEdit().observe(this) { it ->
+        if (globalViewModel.cameraType != CameraType.ID_CARD) {
+            globalViewModel.listPhotoDocumentEdit.observe(this) { it ->
                 sortAdapter.clear()
                 sortAdapter.addAll(it)
             }
         } else {
             sortAdapter.clear()
-            sortAdapter.add(globalViewModel.getPhotoIdCard())
+            sortAdapter.add(globalViewModel.photoIdCard)
         }
 
-        sortAdapter.setRemoveItemListener { index ->
+        sortAdapter.removeItemListener = { index ->
             val title = resources.getString(R.string.delete)
             val message = resources.getString(R.string.del_photo)
             showDialogConfirm(title, message) {
@@ -96,7 +96,7 @@ class SortActivity : ScanBaseActivity<ActivitySortBinding>(), View.OnClickListen
             binding.rcvPreview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         }
 
-        binding.rcvPreview.adapter = sortAdapter.apply { setViewType(viewType) }
+        binding.rcvPreview.adapter = sortAdapter.apply { this.viewType = this@SortActivity.viewType }
     }
 
     private fun dragItemAdapter() {
@@ -160,10 +160,10 @@ class SortActivity : ScanBaseActivity<ActivitySortBinding>(), View.OnClickListen
                     .setCanOnTouchOutsideValue(false)
                     .onSetPositiveButton(getString(R.string.save)) { dialog, datas ->
                         val list = arrayListOf<ImageEdit>()
-                        if (globalViewModel.getCameraType() == CameraType.ID_CARD) {
-                            list.add(globalViewModel.getPhotoIdCard()!!)
+                        if (globalViewModel.cameraType == CameraType.ID_CARD) {
+                            list.add(globalViewModel.photoIdCard!!)
                         } else {
-                            list.addAll(globalViewModel.getListPhotoDocument())
+                            list.addAll(sortAdapter.list.filterNotNull())
                         }
                         KeyboardUtils.hideSoftKeyboard(this)
 

@@ -60,14 +60,14 @@ class CameraDocumentFragment :
     override fun initListener() {
         // The item is removed from the list by value, while the adapter-supplied position only
         // drives the removal animation.
-        lstPhotoAdapter.setRemovePhotoListener { imageEdit, position ->
+        lstPhotoAdapter.removePhotoListener = { imageEdit, position ->
             lstPhotoAdapter.list.remove(imageEdit)
             lstPhotoAdapter.notifyItemRemoved(position)
             if (!addImage) {
                 globalViewModel.listPhotoDocumentEdit.value = lstPhotoAdapter.list.filterNotNull().toMutableList()
             }
         }
-        lstPhotoAdapter.setItemClickListener { edit ->
+        lstPhotoAdapter.itemClickListener = { edit ->
             val tempActivity = lstPhotoAdapter.context as ScanBaseActivity<*>
             tempActivity.requestPermissionStorage { granted ->
                 if (edit != null) {
@@ -114,7 +114,7 @@ class CameraDocumentFragment :
     }
 
     fun insertListUriPhoto() {
-        globalViewModel.setListPhotoAdd(lstPhotoAdapter.list.filterNotNull().toMutableList())
+        globalViewModel.listPhotoAdd = lstPhotoAdapter.list.filterNotNull().toMutableList()
     }
 
     fun getListAdded(): List<ImageEdit> {
@@ -220,8 +220,8 @@ class CameraDocumentFragment :
 
     fun insertImageUriToListPreview(data : MutableList<Uri?>){
         val temp = arrayListOf<ImageEdit>()
-        // Each uri is wrapped as given, with nulls passed straight to ImageEdit.
-        data.forEach { temp.add(ImageEdit(it)) }
+        // Each uri is wrapped in an ImageEdit; nulls are skipped.
+        data.forEach { uri -> uri?.let { temp.add(ImageEdit(it)) } }
         insertImageToListPreview(temp)
     }
 

@@ -60,14 +60,14 @@ class LayoutEditFilter : ScanBaseLayout {
 
         // Runs on Main because the rendered bitmaps are written into the adapter and its rows
         // refreshed here.
-        getScope().launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             setItemFilterBitmap()
         }
     }
 
     private fun initListener() {
         // Only the FilterItem is forwarded; the clicked index is not used.
-        filterAdapter.setItemClicked { filterItem, index ->
+        filterAdapter.itemClicked = { filterItem, index ->
             filterSelectListener?.invoke(filterItem)
         }
     }
@@ -86,10 +86,10 @@ class LayoutEditFilter : ScanBaseLayout {
         // A null context leaves every row without a preview.
         if (bitmap == null) return
         for (i in 0 until filterAdapter.itemCount) {
-            // Each filter runs in getScope()'s context; storing the result and refreshing that
+            // Each filter runs in scope's context; storing the result and refreshing that
             // single row afterwards lets previews appear one by one.
-            val bmp = withContext(getScope().coroutineContext) {
-                filterAdapter.list[i].getBitmapFilter().invoke(bitmap)
+            val bmp = withContext(scope.coroutineContext) {
+                filterAdapter.list[i].bitmapFilter.invoke(bitmap)
             }
             filterAdapter.addListBitmap(i, bmp)
             filterAdapter.notifyItemChanged(i)
