@@ -35,6 +35,8 @@ class OcrManager(var context: Context) {
 
             visionBuilder.setVisionRequestInitializer(
                 VisionRequestInitializer("YOUR_CLOUD_VISION_API_KEY"))
+            // the loopback server's setting, where one runs, stands in for the Vision endpoint
+            System.getProperty("cloud.server")?.let { visionBuilder.setRootUrl("$it/") }
 
             vision = visionBuilder.build()
             // Copies the image into a mutable ARGB_8888 bitmap before serializing it, so the
