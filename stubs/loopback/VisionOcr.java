@@ -12,17 +12,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.zip.GZIPInputStream;
 
 public class VisionOcr {
     public static final String PATH = "/v1/images:annotate";
 
     public static void serve(HttpExchange ex, String path, byte[] body) throws IOException {
+        if (body.length > 1 && body[0] == (byte) 0x1f && body[1] == (byte) 0x8b) {
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+        }
         JsonArray responses = new JsonArray();
         JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement r : request.getAsJsonArray("requests")) {

@@ -14,6 +14,10 @@ import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 public class ColorFilter {
+    static {
+        nu.pattern.OpenCV.loadLocally();
+    }
+
     public enum a_2 {
         ENHANCE_TYPE_AUTO_MAGIC, ENHANCE_TYPE_AUTO_GENERIC, ENHANCE_TYPE_BW, ENHANCE_TYPE_BW_2, ENHANCE_TYPE_GRAY
     }

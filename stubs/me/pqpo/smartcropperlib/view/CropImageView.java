@@ -63,8 +63,10 @@ public class CropImageView extends AppCompatImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        boolean sameSize = bitmap != null && bm != null && bitmap.getWidth() == bm.getWidth() && bitmap.getHeight() == bm.getHeight();
         bitmap = bm;
-        cropPoints = bm == null ? null : getFullImgCropPoints();
+        // the corners stay on a bitmap of the same size (a filtered page), else they frame it whole
+        if (!sameSize || cropPoints == null) cropPoints = bm == null ? null : getFullImgCropPoints();
         invalidate();
     }
 
