@@ -56,8 +56,10 @@ public class VisionOcr {
         File file = File.createTempFile("ocr", ".img");
         try {
             Files.write(file.toPath(), image);
-            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "eng")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder pb = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "eng")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            pb.environment().put("OMP_THREAD_LIMIT", "1"); // one thread: OpenMP spinning stalls a busy machine
+            Process p = pb.start();
             String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             p.waitFor();
             return text.trim();
