@@ -9,6 +9,14 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
+        onAdFailedToLoad(loadAdError.getCode());
+    }
+
+    // pre-20 API
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
     }
 
     public void onAdImpression() {

@@ -14,12 +14,14 @@ public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
+    private final com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
 
     private AdLoader(Builder b) {
         context = b.context;
         adUnitId = b.adUnitId;
         nativeListener = b.nativeListener;
         adListener = b.adListener;
+        unifiedListener = b.unifiedListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -27,6 +29,7 @@ public class AdLoader {
             if (StubAds.canLoad(adUnitId)) {
                 if (adListener != null) adListener.onAdLoaded();
                 if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd(context));
+                if (unifiedListener != null) unifiedListener.onUnifiedNativeAdLoaded(new com.google.android.gms.ads.formats.UnifiedNativeAd());
             } else if (adListener != null) {
                 adListener.onAdFailedToLoad(StubAds.noFill());
             }
@@ -38,6 +41,7 @@ public class AdLoader {
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeListener;
         private AdListener adListener;
+        private com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
@@ -55,6 +59,16 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        // pre-20 API
+        public Builder forUnifiedNativeAd(com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            unifiedListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(com.google.android.gms.ads.formats.NativeAdOptions options) {
             return this;
         }
 
