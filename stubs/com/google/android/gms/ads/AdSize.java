@@ -1,6 +1,4 @@
-// Stand-in for the AdMob SDK (pre-20 API; an ad network, not rebuilt): called members only. A load
-// answers on the main looper: loaded when the ad unit id is non-empty, failed when it is empty;
-// show reports opened, then closed.
+/* Stand-in for the AdMob SDK class of the same name (v20+ API): a banner size in dp. */
 package com.google.android.gms.ads;
 
 public class AdSize {

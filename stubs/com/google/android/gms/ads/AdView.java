@@ -1,16 +1,21 @@
-// Stand-in for the AdMob SDK (pre-20 API; an ad network, not rebuilt): called members only. A load
-// answers on the main looper: loaded when the ad unit id is non-empty, failed when it is empty;
-// show reports opened, then closed.
+/*
+ * Stand-in for the AdMob SDK view of the same name (v20+ API): a banner. loadAd answers on the main
+ * looper: with a non-empty unit id it shows a plain "Test Ad" strip and reports loaded, otherwise
+ * it reports a failed load.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class AdView extends TextView {
+public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdListener listener;
+    private AdSize adSize = AdSize.BANNER;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -20,33 +25,45 @@ public class AdView extends TextView {
         super(context, attrs);
     }
 
-    public void setAdSize(AdSize size) {
-        setHeight((int) (size.getHeight() * getResources().getDisplayMetrics().density));
-        setGravity(Gravity.CENTER);
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {
         StubAds.post(() -> {
-            if (StubAds.canLoad(adUnitId)) {
-                setText("Ad banner");
-                setBackgroundColor(0xFF1A73E8);
-                setTextColor(0xFFFFFFFF);
-                if (listener != null) listener.onAdLoaded();
-            } else if (listener != null) {
-                listener.onAdFailedToLoad(StubAds.noFill());
+            if (!StubAds.canLoad(adUnitId)) {
+                if (adListener != null) adListener.onAdFailedToLoad(StubAds.noFill());
+                return;
             }
+            removeAllViews();
+            TextView banner = new TextView(getContext());
+            banner.setText("Test Ad");
+            banner.setGravity(Gravity.CENTER);
+            banner.setBackgroundColor(Color.rgb(0xF9, 0xA8, 0x25));
+            banner.setTextColor(Color.BLACK);
+            int height = (int) (adSize.getHeight() * getResources().getDisplayMetrics().density);
+            addView(banner, new LayoutParams(LayoutParams.MATCH_PARENT, height));
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 
     public void destroy() {
-        listener = null;
+        removeAllViews();
     }
 }
