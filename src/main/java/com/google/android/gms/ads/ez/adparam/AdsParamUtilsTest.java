@@ -5,17 +5,23 @@
 package com.google.android.gms.ads.ez.adparam;
 
 public class AdsParamUtilsTest extends AdUnitFactory {
+    public static final String BANNER_ID = "ca-app-pub-3940256099942544/6300978111";
+    public static final String INTER_ID = "ca-app-pub-3940256099942544/1033173712";
+    public static final String NATIVE_ID = "ca-app-pub-3940256099942544/2247696110";
+    public static final String REWARDED_ID = "ca-app-pub-3940256099942544/5224354917";
+    public static final String OPEN_ID = "ca-app-pub-3940256099942544/9257395921";
+
     @Override public boolean allowShowCMP() { return false; }
 
-    @Override public String getAdmobBannerId() { return "ca-app-pub-3940256099942544/6300978111"; }
+    @Override public String getAdmobBannerId() { return BANNER_ID; }
 
-    @Override public String getAdmobInterId() { return "ca-app-pub-3940256099942544/1033173712"; }
+    @Override public String getAdmobInterId() { return INTER_ID; }
 
-    @Override public String getAdmobNativeId() { return "ca-app-pub-3940256099942544/2247696110"; }
+    @Override public String getAdmobNativeId() { return NATIVE_ID; }
 
-    @Override public String getAdmobRewardedId() { return "ca-app-pub-3940256099942544/5224354917"; }
+    @Override public String getAdmobRewardedId() { return REWARDED_ID; }
 
-    @Override public String getAdmobOpenId() { return "ca-app-pub-3940256099942544/9257395921"; }
+    @Override public String getAdmobOpenId() { return OPEN_ID; }
 
     @Override public String getFacebookBannerId() { return ""; }
 

@@ -1,8 +1,8 @@
 /*
  * Remote configuration of the app and its ads. There is no remote config service here: values are
- * the local defaults below, overridden by any value stored in the device's "remote_config"
- * preferences (where fetched values would be kept). A missing key reads as "", 0 or false, as
- * remote config answers.
+ * the local defaults below (start flags off, the default ad units on AdMob's test units), overridden
+ * by any value stored in the device's "remote_config" preferences (where fetched values would be
+ * kept). A missing key reads as "", 0 or false, as remote config answers.
  */
 package com.google.android.gms.ads.ez.remote;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.ez.EzApplication;
+import com.google.android.gms.ads.ez.adparam.AdsParamUtilsTest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,11 @@ public class AppConfigs {
         DEFAULTS.put("show_intro", false);
         DEFAULTS.put("show_language", false);
         DEFAULTS.put("show_permission", false);
+        DEFAULTS.put("admob_open_id", AdsParamUtilsTest.OPEN_ID);
+        DEFAULTS.put("admob_inter_id", AdsParamUtilsTest.INTER_ID);
+        DEFAULTS.put("admob_native_id", AdsParamUtilsTest.NATIVE_ID);
+        DEFAULTS.put("admob_banner_id", AdsParamUtilsTest.BANNER_ID);
+        DEFAULTS.put("admob_rewarded_id", AdsParamUtilsTest.REWARDED_ID);
     }
 
     public static AppConfigs getInstance(Context context) {
