@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ellaren.pdfscanner2.screen.camera.viewFinder.LayoutFinderCameraBook;
 import com.ellaren.pdfscanner2.screen.camera.viewFinder.LayoutFinderCameraIdCard;
 import com.ellaren.pdfscanner2.screen.camera.viewFinder.LayoutFinderCameraPassport;
-import com.ellaren.pdfscanner2.widget.NoSwipeViewPager;
+import com.pelveno.viewer.pdftool.reader.document.ui.view.NonSwipeViewPager;
 import com.ellaren.pdfscanner2.widget.ZoomCameraView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -69,12 +69,12 @@ public final class ActivityCameraBinding implements ViewBinding {
   public final PreviewView viewFinder;
 
   @NonNull
-  public final NoSwipeViewPager viewPager;
+  public final NonSwipeViewPager viewPager;
 
   @NonNull
   public final ZoomCameraView zoomCameraView;
 
-  private ActivityCameraBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView btnTakePhoto, @NonNull AppCompatImageView ivBack, @NonNull AppCompatTextView ivDone, @NonNull AppCompatImageView ivFlash, @NonNull LayoutFinderCameraIdCard layoutCameraIdCard, @NonNull LayoutFinderCameraBook layoutFinderCameraBook, @NonNull LayoutFinderCameraPassport layoutFinderCameraPassport, @NonNull FrameLayout rnCameraContainer, @NonNull RelativeLayout rnTab, @NonNull SmartTabLayout smartTabLayout, @NonNull AppCompatTextView tvSingle, @NonNull PreviewView viewFinder, @NonNull NoSwipeViewPager viewPager, @NonNull ZoomCameraView zoomCameraView) {
+  private ActivityCameraBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView btnTakePhoto, @NonNull AppCompatImageView ivBack, @NonNull AppCompatTextView ivDone, @NonNull AppCompatImageView ivFlash, @NonNull LayoutFinderCameraIdCard layoutCameraIdCard, @NonNull LayoutFinderCameraBook layoutFinderCameraBook, @NonNull LayoutFinderCameraPassport layoutFinderCameraPassport, @NonNull FrameLayout rnCameraContainer, @NonNull RelativeLayout rnTab, @NonNull SmartTabLayout smartTabLayout, @NonNull AppCompatTextView tvSingle, @NonNull PreviewView viewFinder, @NonNull NonSwipeViewPager viewPager, @NonNull ZoomCameraView zoomCameraView) {
     this.rootView = rootView;
     this.btnTakePhoto = btnTakePhoto;
     this.ivBack = ivBack;
@@ -190,7 +190,7 @@ public final class ActivityCameraBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      NoSwipeViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      NonSwipeViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
