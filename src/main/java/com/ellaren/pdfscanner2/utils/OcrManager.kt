@@ -33,8 +33,10 @@ class OcrManager(var context: Context) {
                 AndroidJsonFactory(), null
             )
 
-            visionBuilder.visionRequestInitializer =
-                VisionRequestInitializer("YOUR_CLOUD_VISION_API_KEY")
+            visionBuilder.setVisionRequestInitializer(
+                VisionRequestInitializer("YOUR_CLOUD_VISION_API_KEY"))
+            // the loopback server's setting, where one runs, stands in for the Vision endpoint
+            System.getProperty("cloud.server")?.let { visionBuilder.setRootUrl("$it/") }
 
             vision = visionBuilder.build()
             // Copies the image into a mutable ARGB_8888 bitmap before serializing it, so the
