@@ -105,7 +105,7 @@ abstract class BaseCloudCloudActivity<B : ViewBinding> : BaseCloudActivity<B>() 
                 else getString(R.string.rename)
             )
             .setCanOnTouchOutside(false)
-            .onSetPositiveButton(getString(R.string.ok)) { baseDialog: BaseDialog?, data ->
+            .onSetPositiveButton(getString(R.string.ok)) { baseDialog: BaseDialog<*, *>?, data ->
                 val input = data["data input"] as String
                 // The entered text comes from the data map under "data input"; it is passed on
                 // only when a listener exists, and the dialog closes either way.
@@ -114,7 +114,7 @@ abstract class BaseCloudCloudActivity<B : ViewBinding> : BaseCloudActivity<B>() 
                 }
                 baseDialog?.dismiss()
             }
-            .onSetNegativeButton(getString(R.string.cancel)) { baseDialog: BaseDialog -> baseDialog.dismiss() }
+            .onSetNegativeButton(getString(R.string.cancel)) { baseDialog: BaseDialog<*, *> -> baseDialog.dismiss() }
             .onDismissListener { }
             .build()
             .show()

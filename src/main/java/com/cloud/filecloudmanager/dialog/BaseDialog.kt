@@ -37,8 +37,8 @@ abstract class BaseDialog<BD:ViewBinding,B:BuilderDialog>(var builder: B,context
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             params.dimAmount = 0.7f
             window.attributes = params
-            setCancelable(true)
-            setCanceledOnTouchOutside(true)
+            setCancelable(builder.isCancelable)
+            setCanceledOnTouchOutside(builder.canOnTouchOutside)
             window.setBackgroundDrawable(ColorDrawable(0))
         }
         initView()

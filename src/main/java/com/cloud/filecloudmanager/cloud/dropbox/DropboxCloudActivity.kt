@@ -143,9 +143,9 @@ class DropboxCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
 
             // The third callback argument is unused; `view` anchors the option popup.
             filderAdapter.setItemMoreListener { file, view, _ ->
-                showPopupItemOption(view, false,
+                showPopupItemOption(view, file !is FolderMetadata,
                     object : CallBackItemListener<Int> {
-                        override fun onClick(item: Int) {
+                        override fun onListener(item: Int) {
                             when (item) {
                                 //delete a file
                                 R.id.menu_delete -> {
