@@ -36,7 +36,7 @@ class CloudBrowserRobot {
     }
 
     private fun settle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val list = activity.findViewById<RecyclerView>(R.id.rcv_file)
         list.measure(0, 0); list.layout(0, 0, 480, 3000)
     }

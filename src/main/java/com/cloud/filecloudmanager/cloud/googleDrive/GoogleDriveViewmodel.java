@@ -403,7 +403,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
      */
     public void pasteFile(File folderParent, CallBackItemListener<Boolean> listener) {
         isLoading.postValue(true);
-        driveServiceHelper.copyFile(fileSelect.getValue().getId(),fileSelect.getValue().getName(), folderParent.getId()).addOnSuccessListener(unused -> {
+        driveServiceHelper.copyFile(fileSelect.getValue().getId(),fileSelect.getValue().getName(), folderParent == null ? null : folderParent.getId()).addOnSuccessListener(unused -> {
             if (action == FileAction.Copy) {
                 if (listener != null) {
                     listener.onListener(true);

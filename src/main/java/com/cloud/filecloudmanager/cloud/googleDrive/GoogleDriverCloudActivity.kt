@@ -241,7 +241,7 @@ class GoogleDriverCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>
         // passed as the size; otherwise the name is used as is, together with the size Drive
         // reports.
         val name = if (TextUtils.isEmpty(DriveServiceHelper.getExtensionFileDownload(file))) file.name else file.name + DriveServiceHelper.getExtensionFileDownload(file)
-        val size: Long = if (TextUtils.isEmpty(DriveServiceHelper.getExtensionFileDownload(file))) file.size else 0L
+        val size: Long = if (TextUtils.isEmpty(DriveServiceHelper.getExtensionFileDownload(file))) file.getSize() else 0L
         val filePath = FileSaveManager.checkFileExist(this, name, size)
         if (!TextUtils.isEmpty(filePath)) {
             // A non-empty path means a local match, so an EvbOpenFile event is sent to observers
@@ -276,7 +276,7 @@ class GoogleDriverCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>
                     when (googleDriveViewmodel.action) {
                         FileAction.Copy -> toast(getString(R.string.copied_file))
                         FileAction.Cut -> toast(getString(R.string.moved_file))
-
+                        else -> {}
                     }
                     getListFileData()
                 }

@@ -136,8 +136,8 @@ class OneDriveCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
             binding.smoothProgressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
         }
         oneDriveAdapter.setItemMoreListener { item, view, position ->
-            showPopupItemOption(view, false, object : CallBackItemListener<Int?> {
-                override fun callBack(data: Int?) {
+            showPopupItemOption(view, item.folder == null, object : CallBackItemListener<Int> {
+                override fun onListener(data: Int) {
                     if (data == R.id.menu_delete) {
                         showPopupRequest(getString(R.string.request_delete_file),
                             object : ActionListener {

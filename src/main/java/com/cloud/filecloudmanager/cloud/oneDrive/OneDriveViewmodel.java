@@ -467,7 +467,7 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
         if(fileModel == null) {
             folder = "";
         }else {
-            folder = fileModel.parentReference.path.replace("/drive/root:", "")+ fileModel.name;
+            folder = fileModel.parentReference.path.replace("/drive/root:", "") + "/" + fileModel.name;
         }
 
         RetrofitUtils.create("https://graph.microsoft.com/v1.0/", OneDriveRequest.class)
@@ -754,6 +754,6 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
     }
 
     public void logout() {
-
+        OneDriveHelper.getInstance().setiAuthenticationResult(null);
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for the Microsoft sign-in library (MSAL, com.microsoft.identity.client): signs in one local account, no browser or broker. */
+package com.microsoft.identity.client;
+
+public interface IAccount {
+    String getAuthority();
+}
