@@ -210,9 +210,11 @@ class ProgramRunner {
         val names = top.intent.getStringArrayExtra(PERMISSION_NAMES)
             ?: return leave(top, Activity.RESULT_OK, null)
         shadowOf(app).grantPermissions(*names)
-        leave(top, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        grant(top, names)
     }
+
+    private fun grant(request: Entry, names: Array<String>) = leave(request, Activity.RESULT_OK, Intent().putExtra(PERMISSION_NAMES, names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
 
     /** Idles the main looper, letting background threads finish their part, and follows started activities. */
     private fun settle() {
@@ -276,16 +278,17 @@ class ProgramRunner {
             stack.clear()
         }
         val below = stack.lastOrNull()
-        if (cls == null) {
-            if (intent.component == null && intent.`package` == pkg) return null
-            println("  (a screen of the system or another app: \"back\" leaves it, \"allow\" accepts)")
-        }
+        if (cls == null && intent.component == null && intent.`package` == pkg) return null
         below?.controller?.let { if (!below.stopped) it.pause() }
         val entry = Entry(cls?.let { Robolectric.buildActivity(it, intent).setup() }, intent, requestCode)
         stack += entry
         if (below?.controller != null && !below.stopped) {
             below.controller.stop(); below.stopped = true
         }
+        // the system asks nothing for permissions already granted
+        val names = intent.getStringArrayExtra(PERMISSION_NAMES)
+        if (names != null && names.all { app.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) grant(entry, names)
+        else if (cls == null) println("  (a screen of the system or another app: \"back\" leaves it, \"allow\" accepts)")
         return entry
     }
 
