@@ -20,7 +20,7 @@ import com.google.android.gms.ads.ez.EzApplication
 import com.google.android.gms.ads.ez.IAPUtils
 import com.google.android.gms.ads.ez.observer.MySubject
 
-class ScanApplication : EzApplication() {
+open class ScanApplication : EzApplication() {
     private var countShowAds = 0
     override fun onCreate() {
         super.onCreate()

@@ -1,5 +1,5 @@
 /*
- * Application base of the app: the ez library's start-up, WorkManager configured on demand (so it
+ * Application base of the app: the scanner's and the ez library's start-up (ScanApplication), WorkManager configured on demand (so it
  * also starts where no content provider runs), and the app's process lifecycle observer registered.
  */
 package office.file.ui
@@ -9,9 +9,9 @@ import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.Configuration
-import com.google.android.gms.ads.ez.EzApplication
+import com.ellaren.pdfscanner2.ScanApplication
 
-open class MyLibApplication : EzApplication(), Configuration.Provider {
+open class MyLibApplication : ScanApplication(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         AppInitializer.getInstance(this).initializeComponent(ProcessLifecycleInitializer::class.java)
