@@ -1,24 +1,23 @@
 package com.cloud.filecloudmanager.cloud.oneDrive
 
-import android.app.Activity
-import android.content.ClipboardManager
-import android.content.Context
-import android.content.Intent
-import android.os.Environment
-import com.cloud.filecloudmanager.R
 import com.cloud.filecloudmanager.cloud.CloudBrowserRobot
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class OneDriveCloudActivityTest {
     private val robot = CloudBrowserRobot()
     private val drive = File(robot.root, "onedrive")
+    private fun start() = Robolectric.buildActivity(OneDriveCloudActivity::class.java).setup().get()
+
+    init {
+        OneDriveHelper.getInstance().setiAuthenticationResult { "t" }
+    }
 
     @After
     fun stop() {
@@ -27,43 +26,14 @@ class OneDriveCloudActivityTest {
     }
 
     @Test
-    fun browsesAndChangesTheServerFolder() = with(robot) {
-        File(drive, "Docs").mkdirs()
-        File(drive, "b.txt").writeText("bee")
-        File(drive, "skip.bin").writeText("x")
-        OneDriveHelper.getInstance().setiAuthenticationResult { "t" }
-        activity = Robolectric.buildActivity(OneDriveCloudActivity::class.java).setup().get()
-        waitFor("list") { rows() == listOf("Docs", "b.txt") }
+    fun eachJobChangesTheServerFolder() {
+        robot.triesEachJob(drive, ::start)
+        robot.waitFor("logout") { OneDriveHelper.getInstance().getiAuthenticationResult() == null }
+    }
 
-        tool(R.id.iv_add_folder); enterName("New")
-        waitFor("new folder") { File(drive, "New").isDirectory && "New" in rows() }
-
-        menu("b.txt", R.id.menu_rename); enterName("renamed")
-        waitFor("rename") { File(drive, "renamed.txt").isFile && "renamed.txt" in rows() }
-
-        menu("renamed.txt", R.id.menu_share_link)
-        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        waitFor("link") { clipboard.primaryClip?.getItemAt(0)?.text?.startsWith(server.url()) == true }
-
-        menu("renamed.txt", R.id.menu_cut)
-        tap("New"); waitFor("open folder") { rows().isEmpty() }
-        tool(R.id.iv_paste)
-        waitFor("paste") { File(drive, "New/renamed.txt").isFile && !File(drive, "renamed.txt").exists() && rows() == listOf("renamed.txt") }
-
-        tap("renamed.txt"); confirm()
-        val saved = File(Environment.getExternalStorageDirectory(), "Download/" + activity.getString(R.string.folder_save) + "/renamed.txt")
-        waitFor("download") { saved.takeIf { it.isFile }?.readText() == "bee" }
-
-        val upload = File(Environment.getExternalStorageDirectory(), "up.pdf").apply { writeText("%PDF up") }
-        tool(R.id.im_upload)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putExtra("list file select", arrayListOf(upload.path)))
-        waitFor("upload") { File(drive, "New/up.pdf").takeIf { it.isFile }?.readText() == "%PDF up" && "up.pdf" in rows() }
-
-        menu("up.pdf", R.id.menu_delete); confirm()
-        waitFor("delete") { !File(drive, "New/up.pdf").exists() && "up.pdf" !in rows() }
-
-        tool(R.id.iv_logout); confirm()
-        waitFor("logout") { OneDriveHelper.getInstance().getiAuthenticationResult() == null }
+    @Test
+    fun cancelStopsARunningDownload() {
+        val id = Base64.getUrlEncoder().withoutPadding().encodeToString("/big.pdf".toByteArray())
+        robot.cancelsADownload(drive, "/v1.0/me/drive/items/$id/content", start = ::start)
     }
 }
