@@ -76,11 +76,7 @@ class ProgramRunner {
     @Test
     fun run() {
         // the device's shared storage: mounted, all-files access not granted yet
-        storage = ShadowEnvironment.addExternalDir("storage")
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        allFilesAccess(AppOpsManager.MODE_DEFAULT)
+        storage = mountStorage(app, AppOpsManager.MODE_DEFAULT)
         val args = System.getProperty("runner.args").orEmpty().split(if ('\n' in System.getProperty("runner.args").orEmpty()) "\n" else " ")
             .filter { it.isNotBlank() }.toMutableList()
         val intent = Intent()
@@ -105,7 +101,6 @@ class ProgramRunner {
             }
         }
         println("application: ${app.javaClass.name}; storage: $storage")
-        Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
         if (intent.action == null && intent.data == null && intent.component == null) {
             intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg)
         }
@@ -144,11 +139,8 @@ class ProgramRunner {
     /** What a person grants when accepting the storage request: all-files access and the older permissions. */
     private fun grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        allFilesAccess(app, AppOpsManager.MODE_ALLOWED)
     }
-
-    private fun allFilesAccess(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, pkg, mode)
 
     private fun perform(step: String) {
         val verb = step.substringBefore(':')
@@ -435,6 +427,20 @@ class ProgramRunner {
     }
 
     companion object {
+        /** The device's shared storage, mounted, with its media index; all-files access set to [accessMode]. */
+        fun mountStorage(app: Application, accessMode: Int): File {
+            val storage = ShadowEnvironment.addExternalDir("storage")
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+            ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            allFilesAccess(app, accessMode)
+            Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
+            return storage
+        }
+
+        fun allFilesAccess(app: Application, mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+
         private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
         private val MIME = mapOf("pdf" to "application/pdf", "txt" to "text/plain", "doc" to "application/msword",
             "docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "xls" to "application/vnd.ms-excel",
