@@ -1,16 +1,19 @@
 package com.cloud.filecloudmanager.activity.fileManager
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cloud.filecloudmanager.R
-import com.cloud.filecloudmanager.listener.ObserverInterface
-import com.cloud.filecloudmanager.listener.ObserverUtils
-import com.cloud.filecloudmanager.listener.eventModel.EvbOpenFile
 import com.cloud.filecloudmanager.utlis.PreferencesHelper
+import com.pelveno.viewer.pdftool.reader.document.ProgramRunner
+import com.pelveno.viewer.pdftool.reader.document.ui.activity.home.ActMain
+import com.pelveno.viewer.pdftool.reader.document.ui.bottomsheet.SettingAppBottomSheet
+import com.weldator.ezpdflib.activity.PdfDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -20,14 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.pelveno.viewer.pdftool.reader.document.R as AppR
 
 @RunWith(RobolectricTestRunner::class)
 class FileManagerCloudActivityTest {
-    private val root = Environment.getExternalStorageDirectory()
+    private val app = RuntimeEnvironment.getApplication()
+    private val root = ProgramRunner.mountStorage(app, AppOpsManager.MODE_ALLOWED)
 
     @Before
     fun files() {
-        PreferencesHelper.init(RuntimeEnvironment.getApplication())
+        PreferencesHelper.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         File(root, "Docs").mkdirs()
         File(root, "Docs/inner.pdf").writeText("%PDF")
         File(root, "b.txt").writeText("b")
@@ -58,21 +64,33 @@ class FileManagerCloudActivityTest {
         idle(activity)
     }
 
+    /** J42 from the start: home gear -> Settings -> Browse files, then a tapped file opens in the viewer. */
     @Test
-    fun openFileModeListsKnownTypesFoldersFirstAndPostsTheTappedFile() {
-        val opened = mutableListOf<String>()
-        val observer = ObserverInterface<Any> { if (it is EvbOpenFile) opened += it.path }
-        ObserverUtils.getInstance().registerObserver(observer)
-        try {
-            val activity = start(FileManagerCloudActivity.OPEN_FILE)
-            assertEquals(listOf("Docs", "b.txt", "c.docx"), rows(activity).map { it.text.toString() })
-            tap(activity, "Docs")
-            assertEquals(listOf("...", "inner.pdf"), rows(activity).map { it.text.toString() })
-            tap(activity, "inner.pdf")
-            assertEquals(listOf(File(root, "Docs/inner.pdf").path), opened)
-        } finally {
-            ObserverUtils.getInstance().removeObserver(observer)
+    fun settingsBrowseListsKnownTypesFoldersFirstAndOpensTheTappedFile() {
+        val home = Robolectric.buildActivity(ActMain::class.java).setup()
+        val main = home.get()
+        main.findViewById<View>(AppR.id.ivSettings).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<SettingAppBottomSheet>().single()
+        sheet.requireView().findViewById<View>(AppR.id.llbrowse).performClick()
+        val browse = shadowOf(main).nextStartedActivity
+        assertEquals(FileManagerCloudActivity.OPEN_FILE, browse.action)
+
+        val activity = Robolectric.buildActivity(FileManagerCloudActivity::class.java, browse).setup().get()
+        idle(activity)
+        assertEquals(listOf("Docs", "b.txt", "c.docx"), rows(activity).map { it.text.toString() })
+        tap(activity, "Docs")
+        assertEquals(listOf("...", "inner.pdf"), rows(activity).map { it.text.toString() })
+        tap(activity, "inner.pdf")
+        var viewer: Intent? = null
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewer = shadowOf(main).nextStartedActivity ?: continue.also { Thread.sleep(20) }
+            break
         }
+        assertEquals(PdfDetailActivity::class.java.name, viewer?.component?.className)
+        assertEquals(File(root, "Docs/inner.pdf").path, viewer?.data?.path)
+        home.pause().stop().destroy()
     }
 
     @Test
