@@ -38,7 +38,7 @@ abstract class BaseDialog<BD:ViewBinding,B:BuilderDialog>(var builder: B,context
             params.dimAmount = 0.7f
             window.attributes = params
             setCancelable(builder.isCancelable)
-            setCanceledOnTouchOutside(builder.canOnTouchOutside)
+            setCanceledOnTouchOutside(builder.isCancelable && builder.canOnTouchOutside)
             window.setBackgroundDrawable(ColorDrawable(0))
         }
         initView()

@@ -1,5 +1,5 @@
 /*
- * Collects a cloud dialog's texts, buttons, callbacks and cancel behaviour; build() makes the dialog.
+ * Collects a dialog's texts, buttons, callbacks and cancel behaviour; build() makes the dialog.
  */
 package com.cloud.filecloudmanager.dialog
 
@@ -26,18 +26,20 @@ abstract class BuilderDialog(val context: Context) {
         return this
     }
 
+    open fun setCanOnTouchOutsideValue(value: Boolean): BuilderDialog = setCanOnTouchOutside(value)
+
     fun setTitle(title: String?): BuilderDialog {
         this.title = title
         return this
     }
 
-    fun onSetPositiveButton(text: String, listener: ((BaseDialog<*, *>, HashMap<String, Any?>) -> Unit)?): BuilderDialog {
+    fun onSetPositiveButton(text: String, listener: ((BaseDialog<*, *>, HashMap<String, Any?>) -> Unit)? = null): BuilderDialog {
         positiveButton = text
         positiveButtonListener = listener
         return this
     }
 
-    fun onSetNegativeButton(text: String, listener: ((BaseDialog<*, *>) -> Unit)?): BuilderDialog {
+    fun onSetNegativeButton(text: String, listener: ((BaseDialog<*, *>) -> Unit)? = null): BuilderDialog {
         negativeButton = text
         negativeButtonListener = listener
         return this
