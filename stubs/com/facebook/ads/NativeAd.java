@@ -9,38 +9,13 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
-    private boolean loaded;
+public class NativeAd extends LoadableAd<NativeAdListener> {
 
     public static class Image {
     }
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        Loader.load(this, listener, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     public String getAdvertiserName() {
@@ -92,9 +67,5 @@ public class NativeAd implements Ad {
     }
 
     public void unregisterView() {
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,5 +34,32 @@ public final class StubAds {
             callback.onAdShowedFullScreenContent();
             post(callback::onAdDismissedFullScreenContent);
         });
+    }
+
+    /** What the app-open ad and the interstitial share: the unit id, the callbacks and the show. */
+    public abstract static class FullScreenAd {
+        private final String adUnitId;
+        private FullScreenContentCallback fullScreenContentCallback;
+        private OnPaidEventListener onPaidEventListener;
+
+        protected FullScreenAd(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public String getAdUnitId() {
+            return adUnitId;
+        }
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            fullScreenContentCallback = callback;
+        }
+
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+            onPaidEventListener = listener;
+        }
+
+        public void show(Activity activity) {
+            showFullScreen(fullScreenContentCallback);
+        }
     }
 }
