@@ -97,6 +97,7 @@ class ProgramRunner {
                 "--grant" -> grantStorage()
                 "--png" -> png = File(args.removeAt(0))
                 "--log" -> ShadowLog.stream = System.out
+                "--cloud" -> println("cloud server: " + loopback.LoopbackServer.startLocal(File(args.removeAt(0))).url())
                 else -> if (a.startsWith("-")) error("unknown option $a (see README, \"Start\")") else steps += a
             }
         }
