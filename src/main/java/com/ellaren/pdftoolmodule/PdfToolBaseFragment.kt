@@ -16,6 +16,7 @@ import com.ellaren.pdftoolmodule.utils.pdftool.PdfTools
 import com.ellaren.pdftoolmodule.utils.pdftool.showPdfPicker
 import com.ellaren.pdftoolmodule.viewmodel.PdfToolViewModel
 import com.pelveno.viewer.pdftool.reader.document.R
+import com.pelveno.viewer.pdftool.reader.document.ui.activity.ActDocumentBase
 import com.weldator.baseproject.activity.ActivityLauncher
 import com.weldator.baseproject.activity.BaseActivity
 import com.weldator.baseproject.fragment.BaseFragment
@@ -32,7 +33,8 @@ abstract class PdfToolBaseFragment<B : ViewBinding, VM : BaseViewModel> : BaseFr
 
     fun aVoidDoubleClick(): Boolean = (activity as? BaseActivity<*, *>)?.aVoidDoubleClick() ?: false
 
-    fun showAdsCallback(complete: () -> Unit) = complete()
+    /** The host's ad gate (ActMain's), or straight on where the host has none. */
+    fun showAdsCallback(complete: () -> Unit) = (activity as? ActDocumentBase<*, *>)?.showAdsCallback(complete) ?: complete()
 
     /** Keeps the paths as the last success and asks the host to open the first one. */
     fun openSuccessScreen(lstPath: List<String>) {

@@ -1,36 +1,12 @@
 package com.ellaren.pdfscanner2
 
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import com.ellaren.pdfscanner2.database.AppDatabase
-import com.ellaren.pdfscanner2.di.appModule
-import com.weldator.baseproject.utils.PreferencesUtils
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-
-/** The scanner's share of the app's start: preferences and Koin with the scanner module. */
-class ScannerTestApp : Application() {
-    override fun onCreate() {
-        super.onCreate()
-        PreferencesUtils.init(this)
-        startKoin {
-            androidContext(this@ScannerTestApp)
-            modules(appModule)
-        }
-    }
-}
-
-fun resetScanner() {
-    stopKoin()
-    AppDatabase.reset()
-}
 
 /** Runs the main looper until the condition holds (background threads post to it). */
 fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

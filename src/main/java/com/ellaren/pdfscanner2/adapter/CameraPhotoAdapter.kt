@@ -1,7 +1,7 @@
 /*
  * Shows captured photos as thumbnails. A null entry is an empty slot that shows a placeholder with
  * a spinner if its position is queued in indexProgress, or an add icon otherwise. Clicks on any
- * cell and on the remove icon go out through the two nullable listeners.
+ * cell go out through the base item listener, clicks on the remove icon through removePhotoListener.
  */
 package com.ellaren.pdfscanner2.adapter
 
@@ -72,8 +72,9 @@ class CameraPhotoAdapter(context: Context, list: List<ImageEdit>) :
                 binding.ivRemove.visibility = View.GONE
 
             itemView.setOnClickListener {
-                // Empty slots pass null, so the listener must handle a missing item.
-                itemClickListener?.invoke(imageEdit)
+                // Empty slots pass null, so the listener must handle a missing item. Callers set it
+                // through the base setItemClickListener.
+                onItemClickListener?.onListener(imageEdit)
             }
 
             binding.ivRemove.setOnClickListener {

@@ -3,28 +3,20 @@ package com.ellaren.pdfscanner2.screen.camera
 import android.os.Environment
 import android.view.View
 import com.ellaren.pdfscanner2.R
-import com.ellaren.pdfscanner2.ScannerTestApp
 import com.ellaren.pdfscanner2.idleUntil
-import com.ellaren.pdfscanner2.resetScanner
 import com.ellaren.pdfscanner2.writePagePhoto
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScannerTestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraActivityTest {
-    @After
-    fun tearDown() = resetScanner()
-
     @Test
     fun shutterPutsThePlacedPictureOnTheDocumentStrip() {
         val placed = writePagePhoto(File(Environment.getExternalStorageDirectory(), "DCIM/camera.jpg"))

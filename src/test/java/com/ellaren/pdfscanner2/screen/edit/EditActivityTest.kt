@@ -7,15 +7,12 @@ import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaren.pdfscanner2.R
-import com.ellaren.pdfscanner2.ScannerTestApp
 import com.ellaren.pdfscanner2.idleUntil
 import com.ellaren.pdfscanner2.model.ImageEdit
-import com.ellaren.pdfscanner2.resetScanner
 import com.ellaren.pdfscanner2.screen.sort.SortActivity
 import com.ellaren.pdfscanner2.utils.FilterUtil
 import com.ellaren.pdfscanner2.viewmodel.GlobalViewModel
 import com.ellaren.pdfscanner2.writePagePhoto
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,18 +21,13 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScannerTestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditActivityTest {
-    @After
-    fun tearDown() = resetScanner()
-
     @Test
     fun filterAndDetectedCropReachThePageThatGoesToSorting() {
         val photo = writePagePhoto(File(Environment.getExternalStorageDirectory(), "DCIM/page.png"))

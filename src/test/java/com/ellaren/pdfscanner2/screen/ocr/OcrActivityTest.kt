@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
@@ -12,51 +13,45 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.ellaren.pdfscanner2.R
-import com.ellaren.pdfscanner2.ScannerTestApp
 import com.ellaren.pdfscanner2.common.CameraType
 import com.ellaren.pdfscanner2.idleUntil
 import com.ellaren.pdfscanner2.model.ImageEdit
-import com.ellaren.pdfscanner2.resetScanner
 import com.ellaren.pdfscanner2.screen.edit.EditActivity
 import com.ellaren.pdfscanner2.screen.edit.FragmentItemEdit
 import com.ellaren.pdfscanner2.viewmodel.GlobalViewModel
 import com.google.android.gms.ads.ez.IAPUtils
-import com.sun.net.httpserver.HttpServer
-import loopback.VisionOcr
+import loopback.LoopbackServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScannerTestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OcrActivityTest {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext(VisionOcr.PATH) { VisionOcr.serve(it, it.requestURI.path, it.requestBody.readBytes()) }
-        start()
-    }
+    @get:Rule
+    val folder = TemporaryFolder()
+    private lateinit var server: LoopbackServer
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server.stop()
         System.clearProperty("cloud.server")
         IAPUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        resetScanner()
     }
 
     @Test
     fun aPremiumUserGetsThePrintedWordsOfThePage() {
-        System.setProperty("cloud.server", "http://127.0.0.1:${server.address.port}")
+        server = LoopbackServer.startLocal(folder.root)
+        shadowOf(Looper.getMainLooper()).idle() // the store's first answer (no purchases) comes before the purchase
         // paid, by test code only
         val listener = IAPUtils::class.java.getDeclaredField("purchasesUpdatedListener").apply { isAccessible = true }
         (listener.get(IAPUtils.getInstance()) as PurchasesUpdatedListener).onPurchasesUpdated(

@@ -7,12 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaren.pdfscanner2.R
-import com.ellaren.pdfscanner2.ScannerTestApp
 import com.ellaren.pdfscanner2.database.AppDatabase
 import com.ellaren.pdfscanner2.idleUntil
 import com.ellaren.pdfscanner2.model.FileModel
-import com.ellaren.pdfscanner2.resetScanner
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,16 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScannerTestApp::class)
 class SearchActivityTest {
-    @After
-    fun tearDown() = resetScanner()
-
     @Test
     fun searchFindsAScanAndItsMenuRenamesTheFile() {
         val folder = File(Environment.getExternalStorageDirectory(), "Documents/PDF Reader").apply { mkdirs() }

@@ -7,32 +7,24 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ellaren.pdfscanner2.R
-import com.ellaren.pdfscanner2.ScannerTestApp
 import com.ellaren.pdfscanner2.database.AppDatabase
 import com.ellaren.pdfscanner2.idleUntil
 import com.ellaren.pdfscanner2.model.ImageEdit
-import com.ellaren.pdfscanner2.resetScanner
 import com.ellaren.pdfscanner2.viewmodel.GlobalViewModel
 import com.itextpdf.text.pdf.PdfReader
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScannerTestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SortActivityTest {
-    @After
-    fun tearDown() = resetScanner()
-
     private fun page(width: Int, height: Int) = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).let {
         ImageEdit(Uri.EMPTY, bmOriginal = it, bmRotate = it, bmFinal = it)
     }

@@ -67,7 +67,7 @@ class CameraDocumentFragment :
                 globalViewModel.listPhotoDocumentEdit.value = lstPhotoAdapter.list.filterNotNull().toMutableList()
             }
         }
-        lstPhotoAdapter.itemClickListener = { edit ->
+        lstPhotoAdapter.setItemClickListener { edit ->
             val tempActivity = lstPhotoAdapter.context as ScanBaseActivity<*>
             tempActivity.requestPermissionStorage { granted ->
                 if (edit != null) {

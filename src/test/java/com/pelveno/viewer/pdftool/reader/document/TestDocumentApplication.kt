@@ -1,6 +1,7 @@
 package com.pelveno.viewer.pdftool.reader.document
 
 import androidx.work.impl.WorkManagerImpl
+import com.ellaren.pdfscanner2.database.AppDatabase
 import com.pelveno.viewer.pdftool.reader.document.database.DocumentDatabase
 import com.pelveno.viewer.pdftool.reader.document.database.repository.DocumentDatabaseRepository
 import java.lang.reflect.Method
@@ -17,6 +18,7 @@ class TestDocumentApplication : DocumentApplication(), TestLifecycleApplication 
 
     override fun afterTest(method: Method?) {
         stopKoin()
+        AppDatabase.reset()
         for (owner in listOf(DocumentApplication::class.java, DocumentDatabase::class.java, DocumentDatabaseRepository::class.java)) {
             val field = owner.getDeclaredField("INSTANCE").apply { isAccessible = true }
             (field.get(null) as? DocumentDatabase)?.close()
