@@ -9,11 +9,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cloud.filecloudmanager.R
+import com.cloud.filecloudmanager.listener.ObserverInterface
+import com.cloud.filecloudmanager.listener.ObserverUtils
+import com.cloud.filecloudmanager.listener.eventModel.EvbOpenFile
 import com.cloud.filecloudmanager.utlis.PreferencesHelper
 import com.pelveno.viewer.pdftool.reader.document.ProgramRunner
 import com.pelveno.viewer.pdftool.reader.document.ui.activity.home.ActMain
 import com.pelveno.viewer.pdftool.reader.document.ui.bottomsheet.SettingAppBottomSheet
-import com.weldator.ezpdflib.activity.PdfDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -64,9 +66,9 @@ class FileManagerCloudActivityTest {
         idle(activity)
     }
 
-    /** J42 from the start: home gear -> Settings -> Browse files, then a tapped file opens in the viewer. */
+    /** J42 from the start: home gear -> Settings -> Browse files, then the tapped file goes to the home screen (EvbOpenFile), which opens it. */
     @Test
-    fun settingsBrowseListsKnownTypesFoldersFirstAndOpensTheTappedFile() {
+    fun settingsBrowseListsKnownTypesFoldersFirstAndPostsTheTappedFile() {
         val home = Robolectric.buildActivity(ActMain::class.java).setup()
         val main = home.get()
         main.findViewById<View>(AppR.id.ivSettings).performClick()
@@ -81,15 +83,10 @@ class FileManagerCloudActivityTest {
         assertEquals(listOf("Docs", "b.txt", "c.docx"), rows(activity).map { it.text.toString() })
         tap(activity, "Docs")
         assertEquals(listOf("...", "inner.pdf"), rows(activity).map { it.text.toString() })
+        val opened = mutableListOf<String>()
+        ObserverUtils.getInstance().registerObserver(ObserverInterface<Any> { if (it is EvbOpenFile) opened += it.path })
         tap(activity, "inner.pdf")
-        var viewer: Intent? = null
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            viewer = shadowOf(main).nextStartedActivity ?: continue.also { Thread.sleep(20) }
-            break
-        }
-        assertEquals(PdfDetailActivity::class.java.name, viewer?.component?.className)
-        assertEquals(File(root, "Docs/inner.pdf").path, viewer?.data?.path)
+        assertEquals(listOf(File(root, "Docs/inner.pdf").path), opened)
         home.pause().stop().destroy()
     }
 
