@@ -132,13 +132,14 @@ class ProgramRunner {
     private fun expand(s: String) = s.replace("{storage}", storage.absolutePath)
 
     /** --file SRC[=DEST]: copies a file of this machine to DEST under the device storage (default Download/NAME). */
-    private fun placeFile(spec: String) {
+    private fun placeFile(spec: String): File {
         val src = File(spec.substringBefore('='))
         require(src.isFile) { "--file: no such file ${src.absolutePath}" }
         val dest = File(storage, if ('=' in spec) spec.substringAfter('=') else "Download/${src.name}")
         dest.parentFile!!.mkdirs()
         src.copyTo(dest, overwrite = true)
         println("placed: $dest")
+        return dest
     }
 
     /** What a person grants when accepting the storage request: all-files access and the older permissions. */
@@ -196,10 +197,24 @@ class ProgramRunner {
                 }
             }
             "allow" -> allow()
+            "file" -> placeFile(arg).let { f -> // as the media scanner: the index tells its observers of the new file's row
+                val files = MediaStore.Files.getContentUri("external")
+                app.contentResolver.query(files, arrayOf("_id"), "_data = ?", arrayOf(f.path), null)!!.use { it.moveToFirst()
+                    app.contentResolver.notifyChange(android.content.ContentUris.withAppendedId(files, it.getLong(0)), null) }
+            }
+            "broadcast" -> app.sendBroadcast(Intent(arg))
+            "work" -> androidx.work.impl.WorkManagerImpl.getInstance(app).let { wm -> // as when the work's time comes
+                val dao = wm.workDatabase.workSpecDao() // not on the main thread
+                val ids = java.util.concurrent.CompletableFuture.supplyAsync { dao.allUnfinishedWork.associateWith { dao.getWorkSpec(it).workerClassName } }.get()
+                    .onEach { (id, worker) -> println("work run: $worker"); wm.startWork(id) }.keys
+                for (id in ids) { var tries = 0
+                    while (tries++ < 400 && wm.getWorkInfoById(java.util.UUID.fromString(id)).get()?.state?.isFinished == false) {
+                        shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+            }
             "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
                 .lastOrNull { notificationText(it).contains(arg, true) }?.contentIntent?.send()
                 ?: error("notification: none posted with \"$arg\" that opens something")
-            else -> error("unknown step \"$step\" (tap:X, type:X=TEXT, enter, back, wait:MS, allow, notification:X)")
+            else -> error("unknown step \"$step\" (tap:X, type:X=TEXT, enter, back, wait:MS, allow, file:SRC[=DEST], broadcast:ACTION, work, notification:X)")
         }
     }
 
@@ -426,7 +441,8 @@ class ProgramRunner {
                     "_size" to f.length(), "date_added" to f.lastModified() / 1000, "date_modified" to f.lastModified() / 1000, "mime_type" to mime,
                     "media_type" to type, "relative_path" to f.parentFile!!.relativeTo(root).path + "/", "bucket_display_name" to f.parentFile!!.name))
             }
-            return db.query("files", projection, selection, args, null, null, sort)
+            val id = uri.lastPathSegment?.toLongOrNull() // one row: content://media/external/file/ID
+            return db.query("files", projection, if (id != null) "_id = $id" else selection, args.takeIf { id == null }, null, null, sort)
         }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -107,7 +107,7 @@ object NotificationHelper {
         // Tạo PendingIntent
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationId,
             notificationIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -133,8 +133,8 @@ object NotificationHelper {
         // Hiển thị thông báo
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Posting under an id already in use replaces that notification. The PendingIntent uses
-        // request code 0 with FLAG_UPDATE_CURRENT, so if an earlier one matches this intent by
-        // action, data, type, component and categories, its extras are replaced by this call's.
+        // the notification id as request code with FLAG_UPDATE_CURRENT, so only an earlier post
+        // under the same id has its extras replaced by this call's.
         // FLAG_IMMUTABLE stops the sender from altering the intent.
         notificationManager.notify(notificationId, notification)
     }
@@ -174,7 +174,7 @@ object NotificationHelper {
         // Tạo PendingIntent
         val pendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationId,
             notificationIntent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )

@@ -798,7 +798,7 @@ abstract class ActDocumentBase<VB : ViewBinding, VM : BaseViewModel> : BaseActiv
             Environment.isExternalStorageManager()
         } else {
             hasLegacyStoragePermissions()
-        }
+        }.also { SharedPrefs(this).setAccessAllFilePermission(it) }
     }
 
     private fun hasLegacyStoragePermissions(): Boolean {

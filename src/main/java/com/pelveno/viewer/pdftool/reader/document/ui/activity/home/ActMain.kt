@@ -19,6 +19,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentPagerAdapter
@@ -483,7 +484,7 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
         // This is the app's own NotificationManager helper built with this activity, not the
         // platform system service.
         val notificationManager = NotificationManager(this)
-        notificationManager.showSimpleNotification()
+        NotificationManagerCompat.from(this).notify(1001, notificationManager.showSimpleNotification())
     }
 
     /**
