@@ -1,7 +1,7 @@
 /*
  * Layout-free activity that reads the launching intent's action, hands off to ActMain or to the
  * system uninstall dialog, and then always finishes, so it never stays in the back stack. Scan and
- * view requests reach ActMain only as an "action" string extra on a new intent.
+ * view requests reach ActMain as the action of a new intent.
  */
 package com.pelveno.viewer.pdftool.reader.document.ui.activity.shortcut
 
@@ -49,14 +49,14 @@ class ActShortCut : AppCompatActivity() {
 
     private fun handleScanPdf() {
         val intent = Intent(this, ActMain::class.java)
-        intent.putExtra("action", "scan_pdf")
+        intent.action = ACTION_SCAN_PDF
         startActivity(intent)
         finish()
     }
 
     private fun handleViewPdf() {
         val intent = Intent(this, ActMain::class.java)
-        intent.putExtra("action", "view_pdf")
+        intent.action = ACTION_VIEW_PDF
         startActivity(intent)
         finish()
     }
