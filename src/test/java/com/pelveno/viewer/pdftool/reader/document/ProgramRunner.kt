@@ -189,11 +189,7 @@ class ProgramRunner {
                 }
             }
             "allow" -> allow()
-            "file" -> placeFile(arg).let { f -> // as the media scanner: the index tells its observers of the new file's row
-                val files = MediaStore.Files.getContentUri("external")
-                app.contentResolver.query(files, arrayOf("_id"), "_data = ?", arrayOf(f.path), null)!!.use { it.moveToFirst()
-                    app.contentResolver.notifyChange(android.content.ContentUris.withAppendedId(files, it.getLong(0)), null) }
-            }
+            "file" -> announceFile(app, placeFile(arg))
             "broadcast" -> app.sendBroadcast(Intent(arg))
             "work" -> androidx.work.impl.WorkManagerImpl.getInstance(app).let { wm -> // as when the work's time comes
                 val dao = wm.workDatabase.workSpecDao() // not on the main thread
@@ -452,6 +448,15 @@ class ProgramRunner {
             allFilesAccess(app, accessMode)
             Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
             return storage
+        }
+
+        /** As the media scanner does for a new file: the media index tells its observers of the file's row. */
+        fun announceFile(app: Application, file: File) {
+            val files = MediaStore.Files.getContentUri("external")
+            app.contentResolver.query(files, arrayOf("_id"), "_data = ?", arrayOf(file.path), null)!!.use {
+                it.moveToFirst()
+                app.contentResolver.notifyChange(android.content.ContentUris.withAppendedId(files, it.getLong(0)), null)
+            }
         }
 
         fun allFilesAccess(app: Application, mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))

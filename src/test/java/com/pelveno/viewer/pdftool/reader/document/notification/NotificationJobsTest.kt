@@ -4,11 +4,8 @@ import android.Manifest
 import android.app.AppOpsManager
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ContentUris
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
@@ -71,28 +67,14 @@ class NotificationJobsTest {
             .also { shadowOf(Looper.getMainLooper()).idle() } // its observer starts on the main thread
     }
 
-    /** The device storage, all-files access granted or not, and the media index over it. */
-    private fun storage(granted: Boolean = true): File {
-        val storage = ShadowEnvironment.addExternalDir("storage")
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
-                if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_DEFAULT)
-        Robolectric.setupContentProvider(ProgramRunner.MediaIndex::class.java, MediaStore.AUTHORITY)
-        return storage
-    }
+    private fun storage(granted: Boolean = true) =
+        ProgramRunner.mountStorage(app, if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_DEFAULT)
 
     /** A file arrives: the media index tells its observers of the file's row. */
     private fun arrive(file: File, bytes: Int) {
         file.parentFile!!.mkdirs()
         file.writeBytes(ByteArray(bytes) { 'x'.code.toByte() })
-        val files = MediaStore.Files.getContentUri("external")
-        app.contentResolver.query(files, arrayOf("_id"), "_data = ?", arrayOf(file.path), null)!!.use {
-            it.moveToFirst()
-            app.contentResolver.notifyChange(ContentUris.withAppendedId(files, it.getLong(0)), null)
-        }
+        ProgramRunner.announceFile(app, file)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // the observer's debounce
     }
 

@@ -5,9 +5,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -48,17 +45,7 @@ import java.time.Duration
 class MoreScreensTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The device storage with all-files access granted, and the media index over it. */
-    private fun storage(): File {
-        val storage = ShadowEnvironment.addExternalDir("storage")
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        Robolectric.setupContentProvider(ProgramRunner.MediaIndex::class.java, MediaStore.AUTHORITY)
-        return storage
-    }
+    private fun storage() = ProgramRunner.mountStorage(app, AppOpsManager.MODE_ALLOWED)
 
     private fun place(file: File) = file.apply { parentFile!!.mkdirs(); writeText("%PDF-1.4 placeholder") }
 
