@@ -55,6 +55,12 @@ class MoreScreensTest {
         Thread.sleep(10)
     }
 
+    /** Lets time pass until the condition holds (the document scan runs in the background). */
+    private fun until(condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; pass(100); Thread.sleep(50) }
+        assertTrue(condition())
+    }
+
     private fun shown(activity: Activity): List<View> {
         fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         return all(activity.window.decorView).filter { it.isShown }
@@ -82,8 +88,7 @@ class MoreScreensTest {
         place(File(storage, "Documents/plan.pdf"))
 
         val folders = launch<DirectoriesActivity>(Intent())
-        pass(2000)
-        assertTrue(texts(folders, R.id.tv_folder_name).containsAll(listOf("Download", "Documents")))
+        until { texts(folders, R.id.tv_folder_name).containsAll(listOf("Download", "Documents")) }
         val download = shown(folders).first { it.id == R.id.tv_folder_name && (it as TextView).text == "Download" }
         val row = generateSequence(download) { it.parent as? View }.first { it.hasOnClickListeners() }
         assertTrue((row as android.view.ViewGroup).let { g -> shown(folders).any { it.id == R.id.tv_file_count && generateSequence(it) { v -> v.parent as? View }.contains(g) && (it as TextView).text.startsWith("2") } })
@@ -91,12 +96,10 @@ class MoreScreensTest {
         closeAd(folders)
 
         val list = launch<ActAllFile>(started(folders))
-        pass(2000)
-        assertEquals(listOf("minutes", "report").sorted(), texts(list, R.id.tvFileName).sorted())
+        until { texts(list, R.id.tvFileName).sorted() == listOf("minutes", "report") }
         list.findViewById<View>(R.id.iv_search).performClick()
         list.findViewById<EditText>(R.id.etFileName).setText("rep")
-        pass(1000)
-        assertEquals(listOf("report"), texts(list, R.id.tvFileName))
+        until { texts(list, R.id.tvFileName) == listOf("report") }
     }
 
     @Test
