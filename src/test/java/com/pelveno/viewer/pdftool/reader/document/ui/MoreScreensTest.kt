@@ -88,11 +88,11 @@ class MoreScreensTest {
         place(File(storage, "Documents/plan.pdf"))
 
         val folders = launch<DirectoriesActivity>(Intent())
-        until { texts(folders, R.id.tv_folder_name).containsAll(listOf("Download", "Documents")) }
+        // each folder with its count of documents
+        until { texts(folders, R.id.tv_folder_name).zip(texts(folders, R.id.tv_file_count)).toMap()
+            .let { it["Download"] == "2 files" && it["Documents"] == "1 files" } }
         val download = shown(folders).first { it.id == R.id.tv_folder_name && (it as TextView).text == "Download" }
-        val row = generateSequence(download) { it.parent as? View }.first { it.hasOnClickListeners() }
-        assertTrue((row as android.view.ViewGroup).let { g -> shown(folders).any { it.id == R.id.tv_file_count && generateSequence(it) { v -> v.parent as? View }.contains(g) && (it as TextView).text.startsWith("2") } })
-        row.performClick()
+        generateSequence(download) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         closeAd(folders)
 
         val list = launch<ActAllFile>(started(folders))
