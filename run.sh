@@ -4,8 +4,8 @@
 set -euo pipefail
 args=() file=
 for a in "$@"; do
-  if [ -n "$file" ] && [[ $a != /* ]]; then a=$PWD/$a; fi   # --file paths: relative to the caller's folder
-  [ "$a" = --file ] && file=1 || file=
+  if [ -n "$file" ] && [[ $a != /* ]]; then a=$PWD/$a; fi   # --file/--serve paths: relative to the caller's folder
+  [[ $a = --file || $a = --serve ]] && file=1 || file=
   args+=("$a")
 done
 cd "$(dirname "$0")"

@@ -99,6 +99,7 @@ class ProgramRunner {
                 "--ez" -> intent.putExtra(args.removeAt(0), args.removeAt(0).toBoolean())
                 "--file" -> placeFile(args.removeAt(0))
                 "--grant" -> grantStorage()
+                "--serve" -> println("loopback server: " + loopback.LoopbackServer.startLocal(File(args.removeAt(0))).url())
                 "--png" -> png = File(args.removeAt(0))
                 "--log" -> ShadowLog.stream = System.out
                 else -> if (a.startsWith("-")) error("unknown option $a (see README, \"Start\")") else steps += a

@@ -1,7 +1,8 @@
 /*
- * Builds one shared Retrofit client for the GitLab v4 API and exposes its ApiService proxy. The
- * proxy is created when the object is first accessed. Requests pass through a body-level logging
- * interceptor with the token header redacted, and Gson parses responses leniently.
+ * Builds a Retrofit client for the GitLab v4 API and exposes its ApiService proxy, made on each
+ * access; the "cloud.server" setting, when set, names the server in place of the fixed host.
+ * Requests pass through a body-level logging interceptor with the token header redacted, and Gson
+ * parses responses leniently.
  */
 package com.pelveno.viewer.pdftool.reader.document.api
 
@@ -21,7 +22,8 @@ object RetrofitBuilder {
     private const val BASE_URL =
         "https://gitlab.com/api/v4/"
 
-    val apiService: ApiService = getRetrofit(BASE_URL).create(ApiService::class.java)
+    val apiService: ApiService
+        get() = getRetrofit(System.getProperty("cloud.server")?.let { "$it/api/v4/" } ?: BASE_URL).create(ApiService::class.java)
 
     private fun getRetrofit(url: String): Retrofit {
        val loggingInterceptor = HttpLoggingInterceptor()
