@@ -31,6 +31,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.contentValuesOf
+import com.google.android.gms.ads.ez.remote.AppConfigs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +96,7 @@ class ProgramRunner {
                 "--ez" -> intent.putExtra(args.removeAt(0), args.removeAt(0).toBoolean())
                 "--file" -> placeFile(args.removeAt(0))
                 "--grant" -> grantStorage()
+                "--config" -> args.removeAt(0).let { app.getSharedPreferences(AppConfigs.PREFS, 0).edit().putString(it.substringBefore('='), it.substringAfter('=')).commit() }
                 "--png" -> png = File(args.removeAt(0))
                 "--log" -> ShadowLog.stream = System.out
                 else -> if (a.startsWith("-")) error("unknown option $a (see README, \"Start\")") else steps += a

@@ -1,8 +1,9 @@
 /*
  * Remote configuration of the app and its ads. There is no remote config service here: values are
- * the local defaults below (start flags off, the default ad units on AdMob's test units), overridden
- * by any value stored in the device's "remote_config" preferences (where fetched values would be
- * kept). A missing key reads as "", 0 or false, as remote config answers.
+ * the local defaults (the start flags as bool resources, res/values/remote_config.xml; the default
+ * ad units below, on AdMob's test units), overridden by any value stored in the device's
+ * "remote_config" preferences (where fetched values would be kept). A missing key reads as "", 0
+ * or false, as remote config answers.
  */
 package com.google.android.gms.ads.ez.remote;
 
@@ -21,9 +22,6 @@ public class AppConfigs {
     private static AppConfigs instance;
 
     static {
-        DEFAULTS.put("show_intro", false);
-        DEFAULTS.put("show_language", false);
-        DEFAULTS.put("show_permission", false);
         DEFAULTS.put("admob_open_id", AdsParamUtilsTest.OPEN_ID);
         DEFAULTS.put("admob_inter_id", AdsParamUtilsTest.INTER_ID);
         DEFAULTS.put("admob_native_id", AdsParamUtilsTest.NATIVE_ID);
@@ -42,6 +40,8 @@ public class AppConfigs {
         if (app != null) {
             SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             if (prefs.contains(key)) return prefs.getAll().get(key);
+            int id = app.getResources().getIdentifier(key, "bool", app.getPackageName());
+            if (id != 0) return app.getResources().getBoolean(id);
         }
         return DEFAULTS.get(key);
     }

@@ -110,7 +110,7 @@ class ActLanguage : ActDocumentBase<ActivityLanguageBinding, NoViewModel>() {
                         this@ActLanguage,
                         "native_language",
                         object : NativeAdListener() {
-                            override fun onLoaded(nativeAd: RelativeLayout) {
+                            override fun onLoaded(nativeAd: RelativeLayout?) {
                             }
 
                             override fun onError() {

@@ -2,13 +2,13 @@ package com.pelveno.viewer.pdftool.reader.document.ui.activity.splash
 
 import android.Manifest
 import android.app.AppOpsManager
-import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.google.android.gms.ads.ez.remote.AppConfigs
 import com.pelveno.viewer.pdftool.reader.document.ProgramRunner
+import com.pelveno.viewer.pdftool.reader.document.ui.activity.Screens
 import com.pelveno.viewer.pdftool.reader.document.ui.activity.home.ActMain
+import com.pelveno.viewer.pdftool.reader.document.ui.activity.intro.ActIntro
+import com.pelveno.viewer.pdftool.reader.document.ui.activity.language.ActLanguage
+import com.pelveno.viewer.pdftool.reader.document.ui.activity.permission.ActPermission
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ActSplashTest {
     private val app = RuntimeEnvironment.getApplication()
+    private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     @Test
     fun launcherStartPassesTheOpenAdAndEndsOnActMainListingTheDeviceDocuments() {
@@ -30,25 +31,28 @@ class ActSplashTest {
         File(download, "notes.txt").writeText("notes")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-        val splash = Robolectric.buildActivity(ActSplash::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val next: Intent = waitFor { shadowOf(splash).nextStartedActivity }
+        val splash = Robolectric.buildActivity(ActSplash::class.java, launcher()).setup().get()
+        val next = Screens.nextStarted(splash)
         assertEquals(ActMain::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
 
         val main = Robolectric.buildActivity(ActMain::class.java, next).setup().get()
-        waitFor { texts(main.window.decorView).takeIf { it.containsAll(listOf("report", "notes")) } }
+        Screens.waitFor { Screens.texts(main.window.decorView).takeIf { it.containsAll(listOf("report", "notes")) } }
     }
 
-    /** Lets the main looper and background work run until [value] answers, for at most 10 s. */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
+    @Test
+    fun startFlagsOpenTheFirstOnboardingScreenThatIsOn() {
+        ProgramRunner.mountStorage(app, AppOpsManager.MODE_DEFAULT)
+        fun firstScreen(vararg flagsOn: String): String? {
+            app.getSharedPreferences(AppConfigs.PREFS, 0).edit().clear().apply { flagsOn.forEach { putBoolean(it, true) } }.commit()
+            val splash = Robolectric.buildActivity(ActSplash::class.java, launcher().putExtra("SKIP_OPEN_ADS", true)).setup().get()
+            return Screens.nextStarted(splash).component?.className
         }
-        error("timed out")
+        assertEquals(ActIntro::class.java.name, firstScreen("show_intro", "show_language", "show_permission"))
+        assertEquals(ActLanguage::class.java.name, firstScreen("show_language", "show_permission"))
+        assertEquals(ActPermission::class.java.name, firstScreen("show_permission"))
+        assertEquals(ActMain::class.java.name, firstScreen())
+        ProgramRunner.allFilesAccess(app, AppOpsManager.MODE_ALLOWED)
+        assertEquals(ActMain::class.java.name, firstScreen("show_permission"))
     }
-
-    private fun texts(v: View): List<String> = (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 }
