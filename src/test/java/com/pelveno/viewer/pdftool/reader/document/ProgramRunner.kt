@@ -97,6 +97,7 @@ class ProgramRunner {
                 "--file" -> placeFile(args.removeAt(0))
                 "--grant" -> grantStorage()
                 "--config" -> args.removeAt(0).let { app.getSharedPreferences(AppConfigs.PREFS, 0).edit().putString(it.substringBefore('='), it.substringAfter('=')).commit() }
+                "--serve" -> println("loopback server: " + loopback.LoopbackServer.startLocal(File(args.removeAt(0))).url())
                 "--png" -> png = File(args.removeAt(0))
                 "--log" -> ShadowLog.stream = System.out
                 else -> if (a.startsWith("-")) error("unknown option $a (see README, \"Start\")") else steps += a
