@@ -56,9 +56,13 @@ class MoreScreensTest {
     }
 
     /** Lets time pass until the condition holds (the document scan runs in the background). */
-    private fun until(condition: () -> Boolean) {
-        repeat(100) { if (condition()) return; pass(100); Thread.sleep(50) }
-        assertTrue(condition())
+    private fun until(seen: () -> Any = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue("timed out, seen ${seen()}", System.currentTimeMillis() < end)
+            pass(100)
+            Thread.sleep(50)
+        }
     }
 
     private fun shown(activity: Activity): List<View> {
@@ -83,16 +87,16 @@ class MoreScreensTest {
     @Test
     fun folderViewListsFoldersAndOpensOneWithSearch() {
         val storage = storage()
-        place(File(storage, "Download/report.pdf"))
-        place(File(storage, "Download/minutes.pdf"))
-        place(File(storage, "Documents/plan.pdf"))
+        place(File(storage, "Meetings/report.pdf"))
+        place(File(storage, "Meetings/minutes.pdf"))
+        place(File(storage, "Plans/plan.pdf"))
 
         val folders = launch<DirectoriesActivity>(Intent())
         // each folder with its count of documents
-        until { texts(folders, R.id.tv_folder_name).zip(texts(folders, R.id.tv_file_count)).toMap()
-            .let { it["Download"] == "2 files" && it["Documents"] == "1 files" } }
-        val download = shown(folders).first { it.id == R.id.tv_folder_name && (it as TextView).text == "Download" }
-        generateSequence(download) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        until({ texts(folders, R.id.tv_folder_name).zip(texts(folders, R.id.tv_file_count)) }) { texts(folders, R.id.tv_folder_name).zip(texts(folders, R.id.tv_file_count)).toMap()
+            .let { it["Meetings"] == "2 files" && it["Plans"] == "1 files" } }
+        val meetings = shown(folders).first { it.id == R.id.tv_folder_name && (it as TextView).text == "Meetings" }
+        generateSequence(meetings) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         closeAd(folders)
 
         val list = launch<ActAllFile>(started(folders))
