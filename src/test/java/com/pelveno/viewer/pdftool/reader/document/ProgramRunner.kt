@@ -320,12 +320,16 @@ class ProgramRunner {
     /** A shown view by id name (the program's or android's), else by its text or description. */
     private fun find(key: String): View? {
         // what is on screen first, then what a person would scroll to
-        val all = windows().reversed().flatMap { views(it) }.sortedBy { !onScreen(it) }
+        val all = windows().reversed().flatMap { views(topLayer(it)) }.sortedBy { !onScreen(it) }
         val id = app.resources.getIdentifier(key, "id", pkg).takeIf { it != 0 } ?: app.resources.getIdentifier(key, "id", "android")
         return all.firstOrNull { id != 0 && it.id == id }
             ?: all.firstOrNull { label(it).equals(key, true) }
             ?: all.firstOrNull { label(it).contains(key, true) }
     }
+
+    /** What a person can reach in a window: a clickable layer over all of it (a full-screen ad added to the decor) hides what is below. */
+    private fun topLayer(w: View): View = (w as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }
+        .lastOrNull { it.isShown && it.isClickable && it.width == g.width && it.height == g.height } } ?: w
 
     private fun onScreen(v: View) = v.getGlobalVisibleRect(Rect())
 
