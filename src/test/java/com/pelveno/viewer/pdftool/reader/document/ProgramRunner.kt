@@ -31,6 +31,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.contentValuesOf
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -183,6 +184,7 @@ class ProgramRunner {
                     val slice = minOf(left, 100)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
                     Thread.sleep(10)
+                    windows().flatMap { views(it) }.forEach { it.computeScroll() } // a frame: scrolls in progress move on
                     follow()
                     left -= slice
                 }
@@ -315,13 +317,16 @@ class ProgramRunner {
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), shownOnly) } } ?: emptyList())
 
     /** A shown view by id name (the program's or android's), else by its text or description. */
-    private fun find(key: String): View? {
+    private fun find(key: String, dir: Int = 1): View? {
         // what is on screen first, then what a person would scroll to
         val all = windows().reversed().flatMap { views(it) }.sortedBy { !onScreen(it) }
         val id = app.resources.getIdentifier(key, "id", pkg).takeIf { it != 0 } ?: app.resources.getIdentifier(key, "id", "android")
         return all.firstOrNull { id != 0 && it.id == id }
             ?: all.firstOrNull { label(it).equals(key, true) }
             ?: all.firstOrNull { label(it).contains(key, true) }
+            // not bound yet: scroll the lists down, then up, as a person would, and look again
+            ?: all.filterIsInstance<RecyclerView>().filter { onScreen(it) && it.canScrollVertically(dir) }
+                .onEach { it.scrollBy(0, dir * it.height) }.let { if (it.isNotEmpty()) find(key, dir) else if (dir > 0) find(key, -1) else null }
     }
 
     private fun onScreen(v: View) = v.getGlobalVisibleRect(Rect())
