@@ -32,6 +32,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.contentValuesOf
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.ez.remote.AppConfigs
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -96,6 +97,8 @@ class ProgramRunner {
                 "--ez" -> intent.putExtra(args.removeAt(0), args.removeAt(0).toBoolean())
                 "--file" -> placeFile(args.removeAt(0))
                 "--grant" -> grantStorage()
+                "--config" -> args.removeAt(0).let { app.getSharedPreferences(AppConfigs.PREFS, 0).edit().putString(it.substringBefore('='), it.substringAfter('=')).commit() }
+                "--serve" -> println("loopback server: " + loopback.LoopbackServer.startLocal(File(args.removeAt(0))).url())
                 "--png" -> png = File(args.removeAt(0))
                 "--log" -> ShadowLog.stream = System.out
                 else -> if (a.startsWith("-")) error("unknown option $a (see README, \"Start\")") else steps += a
