@@ -184,6 +184,8 @@ class ProgramRunner {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice))
                     Thread.sleep(10)
                     follow()
+                    // a frame is drawn, as on a device: scrolls and animations that run while drawing move on
+                    windows().filter { it.width > 0 && it.height > 0 }.forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
                     left -= slice
                 }
             }
@@ -429,7 +431,8 @@ class ProgramRunner {
     companion object {
         /** The device's shared storage, mounted, with its media index; all-files access set to [accessMode]. */
         fun mountStorage(app: Application, accessMode: Int): File {
-            val storage = ShadowEnvironment.addExternalDir("storage")
+            // the folder outlives a test: each starts empty
+            val storage = ShadowEnvironment.addExternalDir("storage").apply { deleteRecursively(); mkdirs() }
             ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
             ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
