@@ -1,5 +1,6 @@
 package com.pelveno.viewer.pdftool.reader.document
 
+import androidx.core.content.FileProvider
 import androidx.work.impl.WorkManagerImpl
 import com.ellaren.pdfscanner2.database.AppDatabase
 import com.pelveno.viewer.pdftool.reader.document.database.DocumentDatabase
@@ -24,6 +25,8 @@ class TestDocumentApplication : DocumentApplication(), TestLifecycleApplication 
             (field.get(null) as? DocumentDatabase)?.close()
             field.set(null, null)
         }
+        // FileProvider keeps each authority's roots, which hold this test's own data folder
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
