@@ -8,19 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.ellaren.pdftoolmodule.TestFiles.idleUntil
-import com.ellaren.pdftoolmodule.di.toolModule
 import com.weldator.baseproject.activity.NoViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -44,15 +38,10 @@ class PdfToolBaseFragmentTest {
 
     @Before
     fun setUp() {
-        stopKoin()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(toolModule) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         fragment = ToolFragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "tool").commitNow()
     }
-
-    @After
-    fun end() = stopKoin()
 
     private fun pick(name: String): AlertDialog {
         idleUntil { ShadowDialog.getLatestDialog() != null }

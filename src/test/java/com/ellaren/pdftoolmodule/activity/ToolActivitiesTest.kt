@@ -8,18 +8,12 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.ellaren.pdftoolmodule.TestFiles
 import com.ellaren.pdftoolmodule.TestFiles.idleUntil
-import com.ellaren.pdftoolmodule.di.toolModule
 import com.ellaren.pdftoolmodule.photopicker.PickImageActivity
 import com.ellaren.pdftoolmodule.utils.pdftool.PdfTools
 import com.pelveno.viewer.pdftool.reader.document.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,15 +25,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ToolActivitiesTest {
     private val download = File(Environment.getExternalStorageDirectory(), "Download")
-
-    @Before
-    fun koin() {
-        stopKoin()
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(toolModule) }
-    }
-
-    @After
-    fun end() = stopKoin()
 
     private fun resultOf(activity: Activity): String {
         idleUntil { activity.isFinishing }
