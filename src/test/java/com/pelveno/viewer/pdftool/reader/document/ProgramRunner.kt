@@ -131,13 +131,14 @@ class ProgramRunner {
     private fun expand(s: String) = s.replace("{storage}", storage.absolutePath)
 
     /** --file SRC[=DEST]: copies a file of this machine to DEST under the device storage (default Download/NAME). */
-    private fun placeFile(spec: String) {
+    private fun placeFile(spec: String): File {
         val src = File(spec.substringBefore('='))
         require(src.isFile) { "--file: no such file ${src.absolutePath}" }
         val dest = File(storage, if ('=' in spec) spec.substringAfter('=') else "Download/${src.name}")
         dest.parentFile!!.mkdirs()
         src.copyTo(dest, overwrite = true)
         println("placed: $dest")
+        return dest
     }
 
     /** What a person grants when accepting the storage request: all-files access and the older permissions. */
@@ -193,10 +194,20 @@ class ProgramRunner {
                 }
             }
             "allow" -> allow()
+            "file" -> announceFile(app, placeFile(arg))
+            "broadcast" -> app.sendBroadcast(Intent(arg))
+            "work" -> androidx.work.impl.WorkManagerImpl.getInstance(app).let { wm -> // as when the work's time comes
+                val dao = wm.workDatabase.workSpecDao() // not on the main thread
+                val ids = java.util.concurrent.CompletableFuture.supplyAsync { dao.allUnfinishedWork.associateWith { dao.getWorkSpec(it).workerClassName } }.get()
+                    .onEach { (id, worker) -> println("work run: $worker"); wm.startWork(id) }.keys
+                for (id in ids) { var tries = 0
+                    while (tries++ < 400 && wm.getWorkInfoById(java.util.UUID.fromString(id)).get()?.state?.isFinished == false) {
+                        shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+            }
             "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
                 .lastOrNull { notificationText(it).contains(arg, true) }?.contentIntent?.send()
                 ?: error("notification: none posted with \"$arg\" that opens something")
-            else -> error("unknown step \"$step\" (tap:X, type:X=TEXT, enter, back, wait:MS, allow, notification:X)")
+            else -> error("unknown step \"$step\" (tap:X, type:X=TEXT, enter, back, wait:MS, allow, file:SRC[=DEST], broadcast:ACTION, work, notification:X)")
         }
     }
 
@@ -322,7 +333,7 @@ class ProgramRunner {
     /** A shown view by id name (the program's or android's), else by its text or description. */
     private fun find(key: String, dir: Int = 1): View? {
         // what is on screen first, then what a person would scroll to
-        val all = windows().reversed().flatMap { views(it) }.sortedBy { !onScreen(it) }
+        val all = windows().reversed().flatMap { views(topLayer(it)) }.sortedBy { !onScreen(it) }
         val id = app.resources.getIdentifier(key, "id", pkg).takeIf { it != 0 } ?: app.resources.getIdentifier(key, "id", "android")
         return all.firstOrNull { id != 0 && it.id == id }
             ?: all.firstOrNull { label(it).equals(key, true) }
@@ -331,6 +342,10 @@ class ProgramRunner {
             ?: all.filterIsInstance<RecyclerView>().filter { onScreen(it) && it.canScrollVertically(dir) }
                 .onEach { it.scrollBy(0, dir * it.height) }.let { if (it.isNotEmpty()) find(key, dir) else if (dir > 0) find(key, -1) else null }
     }
+
+    /** What a person can reach in a window: a clickable layer over all of it (a full-screen ad added to the decor) hides what is below. */
+    private fun topLayer(w: View): View = (w as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }
+        .lastOrNull { it.isShown && it.isClickable && it.width == g.width && it.height == g.height } } ?: w
 
     private fun onScreen(v: View) = v.getGlobalVisibleRect(Rect())
 
@@ -426,7 +441,8 @@ class ProgramRunner {
                     "_size" to f.length(), "date_added" to f.lastModified() / 1000, "date_modified" to f.lastModified() / 1000, "mime_type" to mime,
                     "media_type" to type, "relative_path" to f.parentFile!!.relativeTo(root).path + "/", "bucket_display_name" to f.parentFile!!.name))
             }
-            return db.query("files", projection, selection, args, null, null, sort)
+            val id = uri.lastPathSegment?.toLongOrNull() // one row: content://media/external/file/ID
+            return db.query("files", projection, if (id != null) "_id = $id" else selection, args.takeIf { id == null }, null, null, sort)
         }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -444,6 +460,15 @@ class ProgramRunner {
             allFilesAccess(app, accessMode)
             Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
             return storage
+        }
+
+        /** As the media scanner does for a new file: the media index tells its observers of the file's row. */
+        fun announceFile(app: Application, file: File) {
+            val files = MediaStore.Files.getContentUri("external")
+            app.contentResolver.query(files, arrayOf("_id"), "_data = ?", arrayOf(file.path), null)!!.use {
+                it.moveToFirst()
+                app.contentResolver.notifyChange(android.content.ContentUris.withAppendedId(files, it.getLong(0)), null)
+            }
         }
 
         fun allFilesAccess(app: Application, mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
