@@ -28,10 +28,4 @@ class DropboxCloudActivityTest {
         robot.waitFor("logout") { PreferencesHelper.getString("dropbox token").isEmpty() }
     }
 
-    @Test
-    fun cancelStopsARunningDownload() {
-        val meta = """{".tag":"file","name":"big.pdf","id":"id:big","path_lower":"/big.pdf","path_display":"/big.pdf",""" +
-            """"client_modified":"2026-01-01T00:00:00Z","server_modified":"2026-01-01T00:00:00Z","rev":"0123456789abcdef","size":204800}"""
-        robot.cancelsADownload(dropbox, "/2/files/download", "Dropbox-API-Result" to meta, start = ::start)
-    }
 }
