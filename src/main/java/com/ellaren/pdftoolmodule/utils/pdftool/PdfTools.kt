@@ -14,7 +14,6 @@ import com.itextpdf.text.Element
 import com.itextpdf.text.Image
 import com.itextpdf.text.PageSize
 import com.itextpdf.text.Phrase
-import com.itextpdf.text.exceptions.BadPasswordException
 import com.itextpdf.text.pdf.BaseFont
 import com.itextpdf.text.pdf.ColumnText
 import com.itextpdf.text.pdf.PdfCopy
@@ -29,9 +28,9 @@ import com.itextpdf.text.pdf.parser.PdfReaderContentParser
 import com.itextpdf.text.pdf.parser.RenderListener
 import com.itextpdf.text.pdf.parser.TextRenderInfo
 import com.pelveno.viewer.pdftool.reader.document.R
+import com.pelveno.viewer.pdftool.reader.document.utils.PdfUtils
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 
 object PdfTools {
     /** Documents/<app name>, the folder the scanner saves into too. */
@@ -41,16 +40,7 @@ object PdfTools {
     ).apply { mkdirs() }
 
     /** True when the file needs a password to open or to change. */
-    fun isProtected(path: String): Boolean = try {
-        val reader = PdfReader(path)
-        val encrypted = reader.isEncrypted
-        reader.close()
-        encrypted
-    } catch (e: BadPasswordException) {
-        true
-    } catch (e: IOException) {
-        false
-    }
+    fun isProtected(path: String): Boolean = PdfUtils.isPDFEncrypted(path)
 
     fun pageCount(path: String): Int = PdfReader(path).let { val n = it.numberOfPages; it.close(); n }
 
