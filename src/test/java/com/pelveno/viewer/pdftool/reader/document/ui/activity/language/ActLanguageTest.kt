@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import com.google.android.gms.ads.ez.remote.AppConfigs
 import com.pelveno.viewer.pdftool.reader.document.ProgramRunner
-import com.pelveno.viewer.pdftool.reader.document.R
 import com.pelveno.viewer.pdftool.reader.document.ui.activity.Screens
 import com.pelveno.viewer.pdftool.reader.document.ui.activity.home.ActMain
 import com.pelveno.viewer.pdftool.reader.document.ui.activity.permission.ActPermission
@@ -50,7 +49,7 @@ class ActLanguageTest {
         assertEquals(View.VISIBLE, screen.binding.ivBack.visibility)
         assertEquals("fr", PreferencesUtils.getString(ActLanguage.KEY_SELECTED_LANGUAGE))
         val main = Robolectric.buildActivity(ActMain::class.java, next).setup().get()
-        assertEquals("Lecteur PDF", main.getString(R.string.app_name))
+        assertEquals("Lecteur PDF - Tous les documents", main.binding.tvAppName.text.toString())
     }
 
     @Test
