@@ -20,9 +20,10 @@ abstract class ScanActivity<B : ViewBinding, VM : BaseViewModel> : BaseActivity<
     private val mainHandler = Handler(Looper.getMainLooper())
     private var loadingDialog: Dialog? = null
 
+    /** A finishing screen shows no new dialog, but still closes the one it shows. */
     fun showHideLoading(show: Boolean) {
-        if (isFinishing) return
         if (show) {
+            if (isFinishing) return
             if (loadingDialog == null) {
                 loadingDialog = Dialog(this).apply {
                     setContentView(ProgressBar(this@ScanActivity))

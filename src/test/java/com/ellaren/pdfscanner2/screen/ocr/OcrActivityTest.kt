@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -79,5 +80,6 @@ class OcrActivityTest {
         val result = ocr.findViewById<TextView>(R.id.tv_result)
         idleUntil(30_000) { result.text.isNotEmpty() }
         assertTrue(result.text.toString(), result.text.contains("SCAN THIS PAGE"))
+        idleUntil { result.getGlobalVisibleRect(Rect()) } // on screen, in place of the page
     }
 }

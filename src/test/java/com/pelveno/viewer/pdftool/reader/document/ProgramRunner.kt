@@ -9,6 +9,8 @@ import android.app.Service
 import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
@@ -164,7 +166,8 @@ class ProgramRunner {
                 (target ?: v).performClick()
             }
             "type" -> {
-                val field = (if ('=' in arg) find(arg.substringBefore('=')) else null)
+                val key = arg.substringBefore('=')
+                val field = (if ('=' in arg) windows().flatMap { views(it) }.firstOrNull { it is EditText && it.hint?.toString().equals(key, true) } ?: find(key) else null)
                     ?: windows().flatMap { views(it) }.filterIsInstance<EditText>().let { f -> f.firstOrNull { it.hasFocus() } ?: f.firstOrNull() }
                     ?: error("type: no text field shown")
                 require(field is EditText) { "type: ${name(field)} is no text field" }
@@ -174,7 +177,7 @@ class ProgramRunner {
             "enter" -> windows().flatMap { views(it) }.filterIsInstance<EditText>().firstOrNull { it.hasFocus() }
                 ?.let { it.onEditorAction(it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) }
             "back" -> {
-                val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+                val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.peekDecorView() in windows() }
                 val top = stack.lastOrNull() ?: error("back: the program has closed")
                 when {
                     dialog != null -> dialog.onBackPressed()
@@ -323,11 +326,15 @@ class ProgramRunner {
         c.destroy()
     }
 
-    /** The shown windows of the top screen: its activity's, then dialogs and pop-ups above it. */
+    /** The shown windows of the top screen: its activity's, then dialogs and pop-ups above it; a destroyed activity's go with it. */
     private fun windows(): List<View> {
         val others = stack.dropLast(1).mapNotNull { it.activity?.window?.peekDecorView() }
-        return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !in others }
+        val alive = stack.mapNotNull { it.activity }
+        return WindowManagerGlobal.getInstance().windowViews.filter { it.isShown && it !in others && owner(it.context).let { a -> a == null || a in alive } }
+            .sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0 } // the device's layers: a dialog shown in onCreate is still above its activity
     }
+
+    private tailrec fun owner(c: Context?): Activity? = if (c is Activity) c else if (c is ContextWrapper) owner(c.baseContext) else null
 
     private fun views(v: View, shownOnly: Boolean = true): List<View> = if (shownOnly && !v.isShown) emptyList() else
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), shownOnly) } } ?: emptyList())
