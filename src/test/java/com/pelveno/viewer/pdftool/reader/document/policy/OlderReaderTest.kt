@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.sdk.ad.control.RewardedInventoryAd
+import com.facebook.sdk.ad.newcontrol.FacebookUtils
 import com.facebook.sdk.ad.newcontrol.MasterAds2
 import com.itextpdf.text.Document
 import com.itextpdf.text.Paragraph
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.PrefsHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -46,11 +48,13 @@ class OlderReaderTest {
     @Before
     fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
+    @Before
     @After
     fun reset() {
         RewardedInventoryAd.INSTANCE = null
         RealmManager.mRealmManager = null
         MasterAds2.INSTANCE = null
+        FacebookUtils.INSTANCE = null
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS)
@@ -93,6 +97,9 @@ class OlderReaderTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val rv = rows(main)
         assertEquals("report", rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_pdf__name).text)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertTrue(PrefsHelper.getLong(main, "last_show_ads") > 0 && shadowOf(main).nextStartedActivity.component!!.className == PDFReaderActivity::class.java.name)
         main.edtSearch.setText("zzz")
         assertEquals(0, rv.adapter!!.itemCount)
     }
@@ -103,6 +110,7 @@ class OlderReaderTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var rv = rows(main)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
         idle()
         assertEquals(PDFReaderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
