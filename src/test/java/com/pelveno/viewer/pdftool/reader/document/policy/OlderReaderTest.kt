@@ -111,7 +111,6 @@ class OlderReaderTest {
         var rv = rows(main)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
-        idle()
         assertEquals(PDFReaderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         RealmManager.getInstance(main).addItemPDF(FileInfo.getInstanceFromUrl(File(Environment.getExternalStorageDirectory(), "old.pdf").path).apply { setType(FileInfo.TYPE_FAVORITE) })
