@@ -5,9 +5,8 @@ import android.provider.Settings;
 
 public class SystemUtils {
     public static void setAutoOrientationEnabled(Context context){
-        // Writes back the value it has just read, 1 when on and 0 otherwise, so the setting stays
-        // as it is.
-        Settings.System.putInt(context.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION,isAutoOrientaitonEnable(context) ? 1 : 0);
+        // Writes 1, which turns auto rotation on.
+        Settings.System.putInt(context.getContentResolver(),Settings.System.ACCELEROMETER_ROTATION,1);
     }
 
     public static boolean isAutoOrientaitonEnable(Context context){
