@@ -56,8 +56,8 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
         lstData.clear();
         if (lstFile != null) {
             lstData.addAll(lstFile);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -141,6 +141,7 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
             }
             if (fileManagerModel.isFolder) {
                 binding.imIcon.setImageResource(R.drawable.ic_folder_default);
+                binding.imNext.setVisibility(View.VISIBLE);
                 if (fileManagerModel.isParentFolder) {
                     binding.tvDescription.setText(mContext.getString(R.string.parent_folder));
                     binding.tvTitle.setText("...");
