@@ -129,6 +129,7 @@ public class FileManagerCloudActivity extends BaseCloudActivity<ActivityFileMana
             if (!isSelectFile) {
                 lstUrlSelect.clear();
                 mAllFileAdapter.updateItemView();
+                setTitleToolbar(fileNameFolder != null ? fileNameFolder : getString(R.string.internal_storage));
             }
         });
 
