@@ -189,18 +189,18 @@ class DropboxCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
                                     // file with no extension keeps the typed name as is.
                                     val fileName = FilenameUtils.getBaseName(file.name)
                                     showPopupEnterName(fileName) {
-                                        // The typed text is compared with every item name in the
-                                        // current folder; a match shows a toast and returns from
-                                        // the dialog callback without renaming.
+                                        val extension = FilenameUtils.getExtension(file.name)
+                                        val fileNewName =
+                                            if (TextUtils.isEmpty(extension)) it else "$it.$extension"
+                                        // The new name, with the extension re-attached, is compared
+                                        // with every item name in the current folder; a match shows
+                                        // a toast and returns from the dialog callback without renaming.
                                         filderAdapter.list.forEach { item ->
-                                            if (item?.name == it) {
+                                            if (item?.name == fileNewName) {
                                                 this@DropboxCloudActivity.toast(getString(R.string.folder_exsit))
                                                 return@showPopupEnterName
                                             }
                                         }
-                                        val extension = FilenameUtils.getExtension(file.name)
-                                        val fileNewName =
-                                            if (TextUtils.isEmpty(extension)) it else "$it.$extension"
                                         dropboxViewModel.renameFile(file, fileNewName) { isSuccess ->
                                             if (isSuccess) {
                                                 this@DropboxCloudActivity.toast(getString(R.string.rename_success))
@@ -257,15 +257,14 @@ class DropboxCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
                 else this@DropboxCloudActivity.hideProgressDialog()
             }
 
-            // Downloads and uploads share one progress bar, and whichever LiveData emits last sets
-            // its visibility.
+            // Downloads and uploads share one progress bar, which stays visible while either runs.
             dropboxViewModel.isDownloading.observe(this@DropboxCloudActivity) {
                 binding.smoothProgressBar.visibility =
-                    if (it) View.VISIBLE else View.INVISIBLE
+                    if (it || dropboxViewModel.isUploading()) View.VISIBLE else View.INVISIBLE
             }
             dropboxViewModel.isUploading.observe(this@DropboxCloudActivity) {
                 binding.smoothProgressBar.visibility =
-                    if (it) View.VISIBLE else View.INVISIBLE
+                    if (it || dropboxViewModel.isDownloading()) View.VISIBLE else View.INVISIBLE
             }
 
             //show list files and folders
@@ -476,9 +475,10 @@ class DropboxCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
                     }
                     dropboxViewModel.fileUpload.addAll(result)
                     // Uploads go to the folder on top of the stack, and each non-null metadata
-                    // returned is appended to the adapter.
-                    dropboxViewModel.uploadFile(path.peek()) {
-                        if (it != null) {
+                    // returned is appended to the adapter while that folder is still shown.
+                    val uploadPath = path.peek()
+                    dropboxViewModel.uploadFile(uploadPath) {
+                        if (it != null && path.peek() == uploadPath) {
                             filderAdapter.apply {
                                 add(it)
                             }
