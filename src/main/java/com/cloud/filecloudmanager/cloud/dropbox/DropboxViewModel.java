@@ -156,7 +156,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> isLoading.postValue(true))
                 .doFinally(() -> isLoading.postValue(false))
-                .subscribe(metadata -> listFolder.setValue(metadata)));
+                .subscribe(metadata -> listFolder.setValue(metadata), Throwable::printStackTrace));
     }
 
     /**
@@ -188,7 +188,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                     listFolder.setValue(list);
                     if (callBackItemListener != null)
                         callBackItemListener.onListener(true);
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
@@ -218,13 +218,14 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
     public void logout() {
         compositeDisposable.add(Single.create(emitter -> {
             DropboxClientFactory.logout();
+            emitter.onSuccess(true);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> isLoading.postValue(true))
                 .doFinally(() -> isLoading.postValue(false))
                 .subscribe(o -> {
                     DropboxAuthen.getInstance(application).resetInstance();
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
@@ -256,7 +257,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                     isLoading.postValue(false);
                     if (callBackItemListener != null)
                         callBackItemListener.onListener(true);
-                }));
+                }, Throwable::printStackTrace));
     }
 
     private Single<Metadata> callRenameFile(Metadata metadata, String fileName) {
@@ -288,18 +289,23 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
      */
     private Single<List<Metadata>> getAllFile(String path) {
         return Single.create(emitter -> {
-            // Only the entries of this single listFolder response are read.
+            // Every page of the listFolder response is read, following the cursor while more remain.
             ListFolderResult result = DropboxClientFactory.getClient()
                     .files().listFolder(path);
             List<Metadata> list = new ArrayList<>();
-            for (int i = 0; i < result.getEntries().size(); i++) {
-                // The type is computed for folders too, but it is only tested in the file branch.
-                String type = FileConfig.getFileType(result.getEntries().get(i).getName());
-                if (result.getEntries().get(i) instanceof FolderMetadata) {
-                    list.add(result.getEntries().get(i));
-                } else if (result.getEntries().get(i) instanceof FileMetadata && !TextUtils.isEmpty(type)) {
-                    list.add(result.getEntries().get(i));
+            while (true) {
+                for (int i = 0; i < result.getEntries().size(); i++) {
+                    // The type is computed for folders too, but it is only tested in the file branch.
+                    String type = FileConfig.getFileType(result.getEntries().get(i).getName());
+                    if (result.getEntries().get(i) instanceof FolderMetadata) {
+                        list.add(result.getEntries().get(i));
+                    } else if (result.getEntries().get(i) instanceof FileMetadata && !TextUtils.isEmpty(type)) {
+                        list.add(result.getEntries().get(i));
+                    }
                 }
+                if (!result.getHasMore())
+                    break;
+                result = DropboxClientFactory.getClient().files().listFolderContinue(result.getCursor());
             }
             emitter.onSuccess(list);
         });
@@ -323,7 +329,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                         Toast.makeText(application, application.getString(R.string.link_coppied), Toast.LENGTH_SHORT).show();
                         Toolbox.copyText(application, o.toString());
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
@@ -402,7 +408,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
 
     /**
      * Streams the given remote revision into the local file, updating the progress notification,
-     * and completes once the reported progress reaches 100 percent.
+     * and completes once the reported progress reaches 100 percent or the transfer returns.
      */
     private Observable<Integer> getProgressDownload(final FileMetadata file, final File downloadFile) {
         return Observable.create(emitter -> {
@@ -426,6 +432,9 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                                 .showNotificationProgress(true, progress, file.getName());
                     }
                 });
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
+                }
             } catch (Exception e) {
                 if (!emitter.isDisposed()) {
                     emitter.onError(e);
@@ -447,7 +456,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
         }
         if (isUploading())
             return;
-        isUploading.postValue(true);
+        isUploading.setValue(true);
         fileUpload.add(path);
         File uploadFile = new File(path);
         compositeDisposable.add(getProgressUpload(uploadFile, pathFolder)
@@ -529,7 +538,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                 .subscribe(metadata -> {
                     if (listener != null)
                         listener.onListener(metadata);
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
@@ -542,6 +551,9 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                         .createFolderV2(path);
                 emitter.onSuccess(createFolderResult.getMetadata());
             } catch (Exception e) {
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             }
         });
     }
@@ -559,7 +571,7 @@ public class DropboxViewModel extends BaseViewModel implements ObserverInterface
                 .subscribe(metadata -> {
                     if (listener != null)
                         listener.onListener(metadata);
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cloud.filecloudmanager.cloud.dropbox
 
+import android.os.Environment
+import com.cloud.filecloudmanager.R
 import com.cloud.filecloudmanager.cloud.CloudBrowserRobot
 import com.cloud.filecloudmanager.utlis.PreferencesHelper
 import org.junit.After
@@ -26,6 +28,19 @@ class DropboxCloudActivityTest {
     fun eachJobChangesTheServerFolder() {
         robot.triesEachJob(dropbox, ::start)
         robot.waitFor("logout") { PreferencesHelper.getString("dropbox token").isEmpty() }
+    }
+
+    @Test
+    fun aDownloadQueuedBehindAnEmptyFileStillRuns() {
+        dropbox.mkdirs()
+        File(dropbox, "empty.txt").writeText("")
+        File(dropbox, "b.txt").writeText("bee")
+        robot.activity = start()
+        robot.waitFor("list") { robot.rows().toSet() == setOf("empty.txt", "b.txt") }
+        robot.tap("empty.txt"); robot.confirm()
+        robot.tap("b.txt"); robot.confirm()
+        val saved = File(Environment.getExternalStorageDirectory(), "Download/" + robot.activity.getString(R.string.folder_save) + "/b.txt")
+        robot.waitFor("download after the empty file") { saved.takeIf { it.isFile }?.readText() == "bee" }
     }
 
 }
