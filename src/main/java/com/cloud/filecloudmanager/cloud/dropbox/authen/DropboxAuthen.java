@@ -46,7 +46,9 @@ public class DropboxAuthen {
             PreferencesHelper.putString("dropbox token", accessToken);
             initAndLoadData(accessToken);
         }
-        PreferencesHelper.putString("dropbox user id", Auth.getUid());
+        if (Auth.getUid() != null) {
+            PreferencesHelper.putString("dropbox user id", Auth.getUid());
+        }
     }
 
     private void initAndLoadData(String accessToken) {
