@@ -49,6 +49,10 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
      * observers see the change.
      */
     public MutableLiveData<List<File>> lstFiles = new MutableLiveData<>();
+    /**
+     * Id of the folder last listed into lstFiles, null for the root.
+     */
+    private String shownFolderId;
     public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
     /**
      * Pending downloads; index 0 is started next once the running one ends.
@@ -103,12 +107,13 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
      * subscribe and false when the Single ends, whether it succeeds or fails.
      */
     public void getListFile(File file) {
+        shownFolderId = file == null ? null : file.getId();
         compositeDisposable.add(getFileByFolder(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((d) -> isLoading.postValue(true))
                 .doFinally(() -> isLoading.postValue(false))
-                .subscribe(items -> lstFiles.setValue(items)));
+                .subscribe(items -> lstFiles.setValue(items), throwable -> {}));
     }
 
     /**
@@ -244,7 +249,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
                         Toast.makeText(application, application.getString(R.string.link_coppied), Toast.LENGTH_SHORT).show();
                         Toolbox.copyText(application, result.toString());
                     }
-                }));
+                }, throwable -> {}));
     }
 
     /**
@@ -347,7 +352,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
         }
         if (isUploading()) return;
 
-        isUploading.postValue(true);
+        isUploading.setValue(true);
         fileUpload.add(path);
         java.io.File localFile = new java.io.File(path);
         String ext = "." + FilenameUtils.getExtension(localFile.getName());
@@ -357,11 +362,12 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
         }).addOnSuccessListener(file -> {
             NotificaionUtil.getInstance(getApplication()).showNotificationProgress(false, 100, localFile.getName());
             checkUploadFinish(folderId, path);
-            // The uploaded file is inserted at the top of whatever folder lstFiles currently
-            // shows.
-            List<File> files = lstFiles.getValue();
-            files.add(0, file);
-            lstFiles.setValue(files);
+            // The uploaded file is inserted at the top of the listing while its folder is shown.
+            if (TextUtils.equals(folderId, shownFolderId)) {
+                List<File> files = lstFiles.getValue();
+                files.add(0, file);
+                lstFiles.setValue(files);
+            }
         }).addOnFailureListener(e -> {
             NotificaionUtil.getInstance(getApplication()).showNotificationResultFail(false, localFile.getName());
             checkUploadFinish(folderId, path);
@@ -405,6 +411,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
         isLoading.postValue(true);
         driveServiceHelper.copyFile(fileSelect.getValue().getId(),fileSelect.getValue().getName(), folderParent == null ? null : folderParent.getId()).addOnSuccessListener(unused -> {
             if (action == FileAction.Copy) {
+                isLoading.postValue(false);
                 if (listener != null) {
                     listener.onListener(true);
                 }
@@ -418,6 +425,7 @@ public class GoogleDriveViewmodel extends BaseViewModel implements ObserverInter
                 }, 300);
             }
         }).addOnFailureListener(e -> {
+            isLoading.postValue(false);
             if (listener != null) {
                 listener.onListener(false);
             }
