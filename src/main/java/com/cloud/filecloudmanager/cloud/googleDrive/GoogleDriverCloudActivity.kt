@@ -87,10 +87,9 @@ class GoogleDriverCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>
             driveAdapter.addAll(it)
             binding.imvEmpty.visibility = if (driveAdapter.itemCount == 0) View.VISIBLE else View.GONE
         })
-        // Downloads and uploads share one progress bar, so its visibility follows whichever of the
-        // two values was posted last.
-        googleDriveViewmodel.isDownloading.observe(this, { binding.smoothProgressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE })
-        googleDriveViewmodel.isUploading.observe(this, { binding.smoothProgressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE })
+        // Downloads and uploads share one progress bar, which stays visible while either runs.
+        googleDriveViewmodel.isDownloading.observe(this, { binding.smoothProgressBar.visibility = if (it || googleDriveViewmodel.isUploading()) View.VISIBLE else View.INVISIBLE })
+        googleDriveViewmodel.isUploading.observe(this, { binding.smoothProgressBar.visibility = if (it || googleDriveViewmodel.isDownloading()) View.VISIBLE else View.INVISIBLE })
         // The paste icon is visible exactly while a file is marked for copy or cut.
         googleDriveViewmodel.fileSelect.observe(this, { binding.toolbar.ivPaste.visibility = if (it != null) View.VISIBLE else View.GONE })
         driveAdapter.setItemMoreListener { file, view, _ ->
@@ -102,20 +101,20 @@ class GoogleDriverCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>
                         }
                     })
                     // The popup is pre-filled with the name without its extension, and the check
-                    // below compares the typed text against the names in the current listing.
+                    // below compares the final name against the names in the current listing.
                     R.id.menu_rename -> showPopupEnterName(FilenameUtils.getBaseName(file.name)) {
-                        // validate folder exist
-                        for (f in driveAdapter.list) {
-                            if (f != null && f.name == it) {
-                                toast(getString(R.string.folder_exsit))
-                                return@showPopupEnterName
-                            }
-                        }
                         val extension = FilenameUtils.getExtension(file.name)
                         // The original extension is kept. For example, "report.pdf" renamed to
                         // "summary" becomes "summary.pdf", while "Photos" with no extension is
                         // renamed to the typed text unchanged.
                         val fileName = if (TextUtils.isEmpty(extension)) it.toString() else "$it.$extension"
+                        // validate folder exist
+                        for (f in driveAdapter.list) {
+                            if (f != null && f.name == fileName) {
+                                toast(getString(R.string.folder_exsit))
+                                return@showPopupEnterName
+                            }
+                        }
                         googleDriveViewmodel.renameFile(file, fileName) { b -> if (b) toast(getString(R.string.rename_success)) else toast(getString(R.string.rename_fails)) }
                     }
                     // Cut and copy only record the file and the action and highlight the row;
