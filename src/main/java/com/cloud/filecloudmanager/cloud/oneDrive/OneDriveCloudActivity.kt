@@ -99,8 +99,8 @@ class OneDriveCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
 
     private fun getListFileData() {
         // Lists the folder on top of the stack, which is null while at the root.
-        oneDriveViewmodel.getListFileInFolder(listFileParent.peek()) {
-
+        oneDriveViewmodel.getListFileInFolder(listFileParent.peek()) { s ->
+            toast(s)
         }
     }
 
@@ -120,9 +120,8 @@ class OneDriveCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
             binding.imvEmpty.visibility = if (oneDriveAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
         oneDriveViewmodel.isDownloading.observe(this) {
-            // isUploading drives the same bar, so whichever flag emitted last decides whether it
-            // is visible.
-            binding.smoothProgressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            // isUploading drives the same bar, so it stays visible while either flag is set.
+            binding.smoothProgressBar.visibility = if (it || oneDriveViewmodel.isUploading.value == true) View.VISIBLE else View.INVISIBLE
         }
         oneDriveViewmodel.fileSelect.observe(this){
             // The paste button is shown only while an item is held for copy or cut.
@@ -133,7 +132,7 @@ class OneDriveCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
             }
         }
         oneDriveViewmodel.isUploading.observe(this) {
-            binding.smoothProgressBar.visibility = if (it) View.VISIBLE else View.INVISIBLE
+            binding.smoothProgressBar.visibility = if (it || oneDriveViewmodel.isDownloading.value == true) View.VISIBLE else View.INVISIBLE
         }
         oneDriveAdapter.setItemMoreListener { item, view, position ->
             showPopupItemOption(view, item.folder == null, object : CallBackItemListener<Int> {
@@ -162,11 +161,14 @@ class OneDriveCloudActivity : BaseCloudCloudActivity<ActivityManagerBinding>() {
                         oneDriveViewmodel.getLinkShareFile(item.id)
                     } else if (data == R.id.menu_rename) {
                         // The prompt is pre-filled with the name minus its extension, so
-                        // "report.pdf" shows "report". The entered name is compared against every
-                        // listed name, and a match stops the rename.
+                        // "report.pdf" shows "report". The entered name, with the extension
+                        // re-attached, is compared against every listed name, and a match stops
+                        // the rename.
                         showPopupEnterName(FilenameUtils.getBaseName(item.name)) { folderName ->
+                            val extension = FilenameUtils.getExtension(item.name)
+                            val newName = if (TextUtils.isEmpty(extension)) folderName else "$folderName.$extension"
                             for (model in oneDriveAdapter.list) {
-                                if (model != null && model.name.equals(folderName)) {
+                                if (model != null && model.name.equals(newName)) {
                                     toast(getString(R.string.folder_exsit))
                                     return@showPopupEnterName
                                 }
