@@ -105,6 +105,10 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
      * null until that call returns 200 with a body.
      */
     public RootResponse rootResponse;
+    /**
+     * Id of the folder last listed into lstFiles, null for the root.
+     */
+    private String shownFolderId;
 
     /**
      * Starts loading root information at once and registers for bus events; onCleared undoes the
@@ -159,6 +163,7 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
                     if (response.code() == 200 && response.body() != null) {
                         rootResponse = response.body();
                     }
+                }, e -> {
                 });
     }
 
@@ -195,6 +200,7 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
     }
 
     public void getListFileInFolder(FileModel model, BaseResponse.OnAuthErrorListener listener) {
+        shownFolderId = model == null ? null : model.id;
         // A null folder means the drive root, so the root listing request is used instead.
         if (model == null) {
             getListFileRoot(listener);
@@ -413,7 +419,7 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
         if (isUploading()) {
             return;
         }
-        isUploading.postValue(true);
+        isUploading.setValue(true);
         fileUpload.add(path);
         createSessionUpload(path, fileModel);
     }
@@ -436,11 +442,13 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         // 201 means the item was created. The returned item is appended to the
-                        // current listing and the notification is set to 100.
+                        // listing while its folder is shown, and the notification is set to 100.
                         if (response.code() == 201) {
-                            List<FileModel> lst = lstFiles.getValue();
-                            lst.add(response.body());
-                            lstFiles.setValue(lst);
+                            if (TextUtils.equals(fileModel == null ? null : fileModel.id, shownFolderId)) {
+                                List<FileModel> lst = lstFiles.getValue();
+                                lst.add(response.body());
+                                lstFiles.setValue(lst);
+                            }
                             NotificaionUtil.getInstance(getApplication()).showNotificationProgress(false, 100, file.getName());
                         } else {
                             NotificaionUtil.getInstance(getApplication()).showNotificationResultFail(false, file.getName());
@@ -481,8 +489,11 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
                         // same host.
                         String url = response.body().uploadUrl.replace("https://api.onedrive.com", "");
                         readFile(url, path,fileModel);
+                    } else {
+                        checkUploadFinish(path, fileModel);
                     }
                 }, e -> {
+                    checkUploadFinish(path, fileModel);
                 });
     }
 
@@ -509,12 +520,14 @@ public class OneDriveViewmodel extends BaseViewModel implements ObserverInterfac
      */
     private void checkUploadFinish(String path, FileModel fileModel) {
         isUploading.setValue(false);
+        forceCloseUpload = false;
         for (int i = fileUpload.size() - 1; i >= 0; i--) {
             if (fileUpload.get(i).equals(path)) {
                 fileUpload.remove(i);
             }
         }
         if (!fileUpload.isEmpty()) {
+            isUploading.setValue(true);
             createSessionUpload(fileUpload.get(0),fileModel);
         }
     }
