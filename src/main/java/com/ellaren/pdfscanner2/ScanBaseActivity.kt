@@ -40,6 +40,8 @@ import com.scanlibrary.ScanActivity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.android.ext.android.inject
 
 /**
@@ -61,6 +63,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
      * lists are read and updated in place by the validate methods.
      */
     val globalViewModel by inject<GlobalViewModel>()
+    private val photoMutex = Mutex()
     override fun initObserver() {
 
     }
@@ -348,7 +351,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
 
     fun validateUri(lstUri: List<Uri>, isAddImage: Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
-            lstUri.forEach { uri ->
+            lstUri.forEach { uri -> photoMutex.withLock {
                 if (!mainViewModel.isValidatingPhoto) {
                     val listImageEdit =
                         if (isAddImage) globalViewModel.listPhotoAdd else globalViewModel.listPhotoDocument
@@ -372,7 +375,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
                         }
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -387,7 +390,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
             mainViewModel.isLoading().postValue(true)
             val listImageEdit =
                 if (isAddImage) globalViewModel.listPhotoAdd else globalViewModel.listPhotoDocument
-            listImageEdit.forEach { imageEdit ->
+            photoMutex.withLock { listImageEdit.forEach { imageEdit ->
                 if (imageEdit.bmOriginal == null) {
                     val newImageEdit = mainViewModel.createBmtOriginalImageEdit(imageEdit.uriOriginal)
                     imageEdit.apply {
@@ -397,7 +400,7 @@ abstract class ScanBaseActivity<B : ViewBinding> : ScanActivity<B, NoViewModel>(
                         bmRotate = bmOriginal
                     }
                 }
-            }
+            } }
             // Loading goes off and success runs on the main thread before the flag clears, so
             // validateUri stays idle until the caller has handled the filled list.
             lifecycleScope.launch(Dispatchers.Main) {
