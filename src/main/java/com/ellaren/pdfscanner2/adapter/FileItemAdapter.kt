@@ -59,14 +59,15 @@ class FileItemAdapter(context: Context, list: List<FileModel>, var onClickListen
                 // One View can have only one parent. The shared ad view is therefore detached from
                 // its previous row before it is added here; otherwise addView throws
                 // IllegalStateException.
+                binding.parent.setOnClickListener(null)
+                binding.contentAds.visibility = View.VISIBLE
+                binding.content.visibility = View.GONE
                 val adView = adsView
                 if (adView != null) {
                     if (adView.parent != null) {
                         (adView.parent as ViewGroup).removeView(adView)
                     }
                     binding.contentAds.addView(adView)
-                    binding.contentAds.visibility = View.VISIBLE
-                    binding.content.visibility = View.GONE
                 }
             } else {
                 // Holders are recycled, so non-ad rows must reset both visibilities in case the
