@@ -131,6 +131,9 @@ class CameraDocumentFragment :
                 add(null)
                 notifyDataSetChanged()
             }
+            if (!addImage) {
+                globalViewModel.listPhotoDocumentEdit.value = lstPhotoAdapter.list.filterNotNull().toMutableList()
+            }
         } catch (e: Exception) {
         }
     }
@@ -141,6 +144,8 @@ class CameraDocumentFragment :
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder
             ): Int {
+                // the "add" placeholder in the last slot is never dragged
+                if (viewHolder.adapterPosition == lstPhotoAdapter.itemCount - 1) return 0
                 // specify the movement directions.
                 return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG,
                     ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
