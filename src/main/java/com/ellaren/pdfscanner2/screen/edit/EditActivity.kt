@@ -327,9 +327,9 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                                         )
                                     )
                                 }
-                                mainViewModel.isLoading().postValue(false)
                             }
                         }
+                        mainViewModel.isLoading().postValue(false)
                     }
                 }
                 CameraType.IMAGE_TO_TEXT -> {
@@ -464,6 +464,7 @@ class EditActivity : ScanBaseActivity<ActivityEditBinding>(), View.OnClickListen
                             ).forEach {
                                 pagerAdapter.addPage(it, "")
                             }
+                            binding.viewpager.offscreenPageLimit = pagerAdapter.itemCount
                             globalViewModel.insertListPhotoDocument(globalViewModel.listPhotoAdd)
                             binding.viewpager.setCurrentItem(oldSize)
                         }
