@@ -98,6 +98,7 @@ class FragmentItemEdit : ScanBaseFragment<FragmentItemEditBinding>() {
                         binding.imCrop.scanImage(item.bmRotate ?: item.bmOriginal)
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.imCrop.setCropPoints(points)
+                        pointAuto = binding.imCrop.cropPoints
                     }
                 }
             }
