@@ -56,9 +56,9 @@ abstract class ListFileFragment : ScanBaseFragment<FragmentListFileBinding>() {
         adapter.onSelectedFuncListener = { view, fileModel ->
             showFileMenu(fileModel = fileModel)
         }
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // this fragment's view.
-        listFileDisplay().observe(requireActivity()) {
+        // The fragment's view is the lifecycle owner, so this observer lives only as long as this
+        // fragment's view.
+        listFileDisplay().observe(viewLifecycleOwner) {
             adapter.list = it
             adapter.notifyDataSetChanged()
             if (adsView != null) {
