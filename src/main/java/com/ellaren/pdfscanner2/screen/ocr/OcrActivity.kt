@@ -204,10 +204,11 @@ class OcrActivity : ScanBaseActivity<ActivityOcrBinding>(), View.OnClickListener
 
         lifecycleScope.launch(Dispatchers.IO) {
             //launch a coroutine task in a background thread
-            if (bitmapOcr != null) {
+            val bm = bitmapOcr ?: uriImage?.uriToBitmap(this@OcrActivity)
+            if (bm != null) {
                 // detectImage is called directly in this IO coroutine, so the main thread is not
                 // blocked while it works.
-                val s = OcrManager(this@OcrActivity).detectImage(bitmapOcr!!)
+                val s = OcrManager(this@OcrActivity).detectImage(bm)
                 lifecycleScope.launch(Dispatchers.Main) {
                     //switch to Main Thread to use UI or smt
                     binding.tvResult.text = s
@@ -215,6 +216,11 @@ class OcrActivity : ScanBaseActivity<ActivityOcrBinding>(), View.OnClickListener
                     binding.cvPage.visibility = View.GONE
                     ViewUtils.hideView(false, binding.tvScan, 300)
                     ViewUtils.showView(false, binding.lnBottom, 300)
+                    binding.ctrAnimScan.visibility = View.GONE
+                    binding.animScan.visibility = View.GONE
+                }
+            } else {
+                lifecycleScope.launch(Dispatchers.Main) {
                     binding.ctrAnimScan.visibility = View.GONE
                     binding.animScan.visibility = View.GONE
                 }
