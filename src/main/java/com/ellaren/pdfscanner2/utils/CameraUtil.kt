@@ -78,6 +78,7 @@ class CameraUtil {
     fun setUpCamera(activity: Activity, viewFinder: PreviewView) {
         // Capture callbacks and frame analysis run on this one thread, so they never run at the
         // same time.
+        cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
         this.viewFinder = viewFinder
         this.activity = activity
@@ -180,6 +181,7 @@ class CameraUtil {
                     }
                 cameraStageListener?.onInitCamera(true)
             } catch (e: Exception) {
+                cameraStageListener?.onInitCamera(false)
             }
         },
             ContextCompat.getMainExecutor(activity)
@@ -371,7 +373,7 @@ class CameraUtil {
          * SimpleDateFormat pattern with milliseconds used by createFile for capture names.
          */
         const val FILENAME = "yyyy-MM-dd-HH-mm-ss-SSS"
-        const val PHOTO_EXTENSION = ".png"
+        const val PHOTO_EXTENSION = ".jpg"
     }
 
     /**
