@@ -158,6 +158,7 @@ object FilterUtil {
         // back to 8 bits.
         mat.put(0, 0, 0.0,-1.0, 0.0, -1.0, 5.0, -1.0, 0.0,-1.0, 0.0)
         Imgproc.filter2D(color, color, color.depth(), mat)
+        mat.release()
 
         // convert Mat to Bitmap
         val bitmap = Bitmap.createBitmap(color.cols(), color.rows(), Bitmap.Config.RGB_565)
@@ -259,6 +260,7 @@ object FilterUtil {
             0.0, 255.0, Imgproc.THRESH_OTSU
         )
         Utils.matToBitmap(compressMat, compressImage)
+        compressMat.release()
         return compressImage
     }
 
