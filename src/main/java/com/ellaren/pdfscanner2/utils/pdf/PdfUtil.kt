@@ -17,21 +17,27 @@ import java.io.IOException
 
 object PdfUtil {
     fun reorderRemovePDF(inputPath: String, output: String, pages: String): Boolean {
+        var reader: PdfReader? = null
+        var out: FileOutputStream? = null
         try {
-            val reader = PdfReader(inputPath)
+            reader = PdfReader(inputPath)
             // The range string decides which pages stay, and if it selects none the method returns
             // false before any output file is created.
             reader.selectPages(pages)
             if (reader.numberOfPages == 0) return false
             // Closing the stamper with no edits writes the selected pages to output, and I/O or
             // document errors are printed and return false.
-            val st = PdfStamper(reader, FileOutputStream(output))
+            out = FileOutputStream(output)
+            val st = PdfStamper(reader, out)
             st.close()
             return true
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: DocumentException) {
             e.printStackTrace()
+        } finally {
+            reader?.close()
+            out?.close()
         }
         return false
     }
