@@ -146,7 +146,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     }
 
     suspend fun searchFileFromDict(uri: Uri): String {
-        return withContext(viewModelScope.coroutineContext) {
+        return withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             val nameFile = PathUtils.getFileName(application, uri)
             val oldPath: String
             // Returns an empty string when the file name can't be read from the uri.
