@@ -25,8 +25,13 @@ class ExtractActivity : ToolActivity() {
         val input = File(intent.getStringExtra("file path").orEmpty())
         val folder = outputFile("ExtractImage_${input.nameWithoutExtension}")
         lifecycleScope.launch {
+            var error: Exception? = null
             val images = withContext(Dispatchers.IO) {
-                try { PdfTools.extractImages(input.path, folder) } catch (e: Exception) { emptyList() }
+                try { PdfTools.extractImages(input.path, folder) } catch (e: Exception) { error = e; emptyList() }
+            }
+            error?.let {
+                tvInfo.text = it.localizedMessage ?: it.toString()
+                return@launch
             }
             if (images.isEmpty()) {
                 tvInfo.setText(R.string.tool_no_image)
