@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.FileOutputStream
 
 import kotlinx.coroutines.Dispatchers
@@ -32,13 +33,20 @@ object Compress {
         // an existing file with that name is overwritten.
         val outputPath = "$folderSave/Compress_${FilenameUtils.getBaseName(inputPath)}.pdf"
         return withContext(Dispatchers.IO) {
+            var openReader: PdfReader? = null
+            var openOutput: FileOutputStream? = null
+            var openStamper: PdfStamper? = null
             try {
                 val reader = PdfReader(inputPath)
+                openReader = reader
 
                 // Xoá các object không sử dụng
                 reader.removeUnusedObjects()
 
-                val stamper = PdfStamper(reader, FileOutputStream(outputPath), PdfWriter.VERSION_1_5)
+                val output = FileOutputStream(outputPath)
+                openOutput = output
+                val stamper = PdfStamper(reader, output, PdfWriter.VERSION_1_5)
+                openStamper = stamper
 
                 // Tối ưu cấu trúc file
                 stamper.setFullCompression() // Bật chế độ nén cao (sử dụng object streams)
@@ -91,6 +99,10 @@ object Compress {
                 outputPath
             } catch (e: Exception) {
                 e.printStackTrace()
+                runCatching { openStamper?.close() }
+                runCatching { openOutput?.close() }
+                runCatching { openReader?.close() }
+                if (openOutput != null) File(outputPath).delete()
                 null
             }
         }
