@@ -59,14 +59,23 @@ object PdfTools {
 
     fun merge(inputs: List<String>, output: File): String {
         val document = Document()
-        val copy = PdfCopy(document, FileOutputStream(output))
-        document.open()
-        inputs.forEach { path ->
-            val reader = PdfReader(path)
-            copy.addDocument(reader)
-            reader.close()
+        val stream = FileOutputStream(output)
+        try {
+            val copy = PdfCopy(document, stream)
+            document.open()
+            inputs.forEach { path ->
+                val reader = PdfReader(path)
+                try {
+                    copy.addDocument(reader)
+                } finally {
+                    reader.close()
+                }
+            }
+            document.close()
+        } catch (e: Exception) {
+            stream.close()
+            throw e
         }
-        document.close()
         return output.path
     }
 
@@ -74,9 +83,15 @@ object PdfTools {
     fun split(input: String, ranges: List<IntRange>, folder: File): List<String> = ranges.map { range ->
         val output = File(folder, "Split_${File(input).nameWithoutExtension}_${range.first}-${range.last}.pdf")
         val reader = PdfReader(input)
-        reader.selectPages(range.toList())
-        PdfStamper(reader, FileOutputStream(output)).close()
-        reader.close()
+        try {
+            reader.selectPages(range.toList())
+            FileOutputStream(output).use { PdfStamper(reader, it).close() }
+        } catch (e: Exception) {
+            output.delete()
+            throw e
+        } finally {
+            reader.close()
+        }
         output.path
     }
 
@@ -116,17 +131,24 @@ object PdfTools {
     /** One A4 page per image, each fitted inside 20 pt margins and centred. */
     fun imagesToPdf(images: List<ByteArray>, output: File): String {
         val document = Document(PageSize.A4, 20f, 20f, 20f, 20f)
-        PdfWriter.getInstance(document, FileOutputStream(output))
-        document.open()
-        images.forEach { bytes ->
-            val img = Image.getInstance(bytes)
-            img.scaleToFit(document.pageSize.width - 40, document.pageSize.height - 40)
-            img.setAbsolutePosition((document.pageSize.width - img.scaledWidth) / 2,
-                (document.pageSize.height - img.scaledHeight) / 2)
-            document.newPage()
-            document.add(img)
+        val stream = FileOutputStream(output)
+        try {
+            PdfWriter.getInstance(document, stream)
+            document.open()
+            images.forEach { bytes ->
+                val img = Image.getInstance(bytes)
+                img.scaleToFit(document.pageSize.width - 40, document.pageSize.height - 40)
+                img.setAbsolutePosition((document.pageSize.width - img.scaledWidth) / 2,
+                    (document.pageSize.height - img.scaledHeight) / 2)
+                document.newPage()
+                document.add(img)
+            }
+            document.close()
+        } catch (e: Exception) {
+            stream.close()
+            output.delete()
+            throw e
         }
-        document.close()
         return output.path
     }
 
@@ -134,33 +156,44 @@ object PdfTools {
     fun extractImages(input: String, folder: File): List<String> {
         folder.mkdirs()
         val reader = PdfReader(input)
-        val parser = PdfReaderContentParser(reader)
         val written = mutableListOf<String>()
-        for (i in 1..reader.numberOfPages) {
-            var n = 0
-            parser.processContent(i, object : RenderListener {
-                override fun renderImage(renderInfo: ImageRenderInfo) {
-                    val image = try { renderInfo.image } catch (e: Exception) { null } ?: return
-                    val bytes = try { image.imageAsBytes } catch (e: Exception) { return }
-                    val file = File(folder, "img_${i}_${++n}.${image.fileType}")
-                    file.writeBytes(bytes)
-                    written.add(file.path)
-                }
-                override fun beginTextBlock() {}
-                override fun endTextBlock() {}
-                override fun renderText(renderInfo: TextRenderInfo) {}
-            })
+        try {
+            val parser = PdfReaderContentParser(reader)
+            for (i in 1..reader.numberOfPages) {
+                var n = 0
+                parser.processContent(i, object : RenderListener {
+                    override fun renderImage(renderInfo: ImageRenderInfo) {
+                        val image = try { renderInfo.image } catch (e: Exception) { null } ?: return
+                        val bytes = try { image.imageAsBytes } catch (e: Exception) { return }
+                        val file = File(folder, "img_${i}_${++n}.${image.fileType}")
+                        file.writeBytes(bytes)
+                        written.add(file.path)
+                    }
+                    override fun beginTextBlock() {}
+                    override fun endTextBlock() {}
+                    override fun renderText(renderInfo: TextRenderInfo) {}
+                })
+            }
+        } finally {
+            reader.close()
         }
-        reader.close()
         return written
     }
 
     private fun stamp(input: String, output: File, work: (PdfReader, PdfStamper) -> Unit): String {
         val reader = PdfReader(input)
-        val stamper = PdfStamper(reader, FileOutputStream(output))
-        work(reader, stamper)
-        stamper.close()
-        reader.close()
+        try {
+            FileOutputStream(output).use { stream ->
+                val stamper = PdfStamper(reader, stream)
+                work(reader, stamper)
+                stamper.close()
+            }
+        } catch (e: Exception) {
+            output.delete()
+            throw e
+        } finally {
+            reader.close()
+        }
         return output.path
     }
 }
