@@ -28,6 +28,7 @@ public class MasterAds {
     public boolean isShowAdsDefault = false;
     public AdChecker adChecker;
     public PromoChecker promoChecker;
+    private boolean isLoadingAds = false;
 
     public static MasterAds getInstance(){
         if (INSTANCE == null){
@@ -100,6 +101,7 @@ public class MasterAds {
         interstitialAdFb.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                isLoadingAds = false;
                 // A config named "default" never falls back to itself; getName must not be null
                 // here.
                 if (!ads.getName().equals("default"))
@@ -108,6 +110,7 @@ public class MasterAds {
 
             @Override
             public void onAdLoaded(Ad ad) {
+                isLoadingAds = false;
             }
 
             @Override
@@ -128,6 +131,7 @@ public class MasterAds {
             public void onInterstitialDismissed(Ad ad) {
             }
         });
+        isLoadingAds = true;
         interstitialAdFb.loadAd();
     }
 
@@ -149,9 +153,9 @@ public class MasterAds {
         } else {
             showPromoAds();
         }
-        // After every show attempt the primary is reloaded, which also resets the one-shot
-        // fallback flag.
-        if (mContext != null && adsDefault != null && adsParam != null){
+        // After each show attempt with no load pending, the primary is reloaded, which also resets
+        // the one-shot fallback flag.
+        if (!isLoadingAds && mContext != null && adsDefault != null && adsParam != null){
             loadAdsParam(mContext, adsParam, adsDefault);
         }
     }
@@ -172,16 +176,19 @@ public class MasterAds {
         String id = ads.getValue();
         mInterstitialAdAdmob = new com.google.android.gms.ads.InterstitialAd(mContext);
         mInterstitialAdAdmob.setAdUnitId(id);
+        isLoadingAds = true;
         mInterstitialAdAdmob.loadAd(new AdRequest.Builder().build());
         // The listener is attached after loadAd is called, so an immediate failure could skip the
         // fallback.
         mInterstitialAdAdmob.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                isLoadingAds = false;
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
+                isLoadingAds = false;
                 if (!ads.getName().equals("default"))
                 loadAdsDefault();
             }
