@@ -123,6 +123,7 @@ public class NativeInventoryAd {
             if (!nativeAdmobIsLoaded && !nativeAdmobIsLoading){
                 if (adLoadListenner != null) {
                     adLoadListenner.onError();
+                    nativeAdListenner = null;
                 }
                 loadAdmobNative();
             }
