@@ -36,7 +36,7 @@ public class AdmobUtils extends AdsFactory {
     public void loadAds() {
         String id = adsParam.getValue();
         // An empty unit id leaves any earlier ad object in place instead of building a new one.
-        if(!id.equals("")) {
+        if(!id.equals("") && (admobInterstitialAd == null || !id.equals(admobInterstitialAd.getAdUnitId()))) {
             admobInterstitialAd = new InterstitialAd(mContext);
             admobInterstitialAd.setAdUnitId(id);
         }
@@ -55,6 +55,8 @@ public class AdmobUtils extends AdsFactory {
                     .addTestDevice("EF821932ABC29B9ABE8C595D15B14487")
                     .build();
             admobInterstitialAd.loadAd(request);
+        } else if (admobInterstitialAd.isLoaded() && mListener != null) {
+            mListener.onLoaded();
         }
 
         // The listener is attached after loadAd, so it has to be in place before the SDK delivers
