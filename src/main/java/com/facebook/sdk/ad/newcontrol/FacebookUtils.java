@@ -33,7 +33,10 @@ public class FacebookUtils extends AdsFactory {
 
     @Override
     public void loadAds() {
-        // Every load builds a fresh ad object, which replaces any earlier one.
+        // Every load builds a fresh ad object, which replaces and destroys any earlier one.
+        if (admobInterstitialAd != null) {
+            admobInterstitialAd.destroy();
+        }
         admobInterstitialAd = new InterstitialAd(mContext, "YOUR_PLACEMENT_ID");
         if (admobInterstitialAd == null) {
             if (mListener != null) {
