@@ -21,6 +21,8 @@ public class UnityUtils extends AdsFactory {
     public static UnityUtils getInstance(Context mContext) {
         if (INSTANCE == null) {
             INSTANCE = new UnityUtils(mContext);
+        } else if (mContext instanceof Activity) {
+            INSTANCE.mActivity = (Activity) mContext;
         }
 
         return INSTANCE;
@@ -64,10 +66,12 @@ public class UnityUtils extends AdsFactory {
             }
         };
         // Initializes only while no ad is ready, and the passed listener is what reports readiness
-        // or errors.
+        // or errors; an ad that is already ready is reported at once.
         if (!UnityAds.isReady()) {
             // The final true argument turns on test mode.
             UnityAds.initialize(mActivity, UnityConfig.gameId, unityAdsListener, true);
+        } else if (mListener != null) {
+            mListener.onLoaded();
         }
     }
 
