@@ -103,11 +103,13 @@ public class AdBanner extends LinearLayout {
     }
 
     /**
-     * Only the Facebook banner is destroyed here; the AdMob banner is left as is.
+     * Destroys the Facebook banner and, if one was created, the AdMob banner.
      */
     public void destroyAds() {
         if (fbBanner != null)
             fbBanner.destroy();
+        if (admobBanner != null)
+            admobBanner.destroy();
     }
 
     public static void destroyBannerAds(Activity activity) {
