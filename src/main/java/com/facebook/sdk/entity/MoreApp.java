@@ -176,7 +176,7 @@ public class MoreApp implements Serializable {
                 app.setCountShow(app.countShow + 1);
             }
         }
-        saveMoreApp(context, arrMoreApp);
+        PrefsHelper.putString(context, "more_app", new Gson().toJson(arrMoreApp));
     }
 
     /**
@@ -193,7 +193,7 @@ public class MoreApp implements Serializable {
         for (int i = arrMoreApp.size() - 1; i >= 0; i--) {
             if (isAppInstalled(context, arrMoreApp.get(i).getPackageName())) {
                 arrMoreApp.remove(i);
-            } else if (arrMoreApp.get(i).countShow > arrMoreApp.get(i).maxShow) {
+            } else if (arrMoreApp.get(i).countShow >= arrMoreApp.get(i).maxShow) {
                 arrMoreApp.remove(i);
             } else if (!arrMoreApp.get(i).enable) {
                 arrMoreApp.remove(i);
