@@ -172,7 +172,7 @@ public class UniversalAdPool {
     /**
      * Removes ads older than MAX_AD_AGE_MS from one type's list, collecting them first and then
      * removing them in one removeAll call. When a worker is given, it destroys each expired ad;
-     * with a null worker, as from isAdReady and getHeldNativeAd, expired ads leave the list
+     * with a null worker, as from isAdReady for non-native types, expired ads leave the list
      * without destroyAd.
      */
     private synchronized void cleanExpiredAds(AdType adType, AdWorker worker) {
@@ -584,23 +584,23 @@ public class UniversalAdPool {
     }
 
     /**
-     * A non-consuming check with no worker: expired ads are still removed from the list, and any
-     * ad of the type counts through the orphan step.
+     * A non-consuming check: expired ads are still removed from the list, expired native ads are
+     * destroyed through a native worker, and any ad of the type counts through the orphan step.
      */
     public boolean isAdReady(String baseName, AdType adType) {
-        return findBestAd(mapBaseName(baseName, adType), adType, false, null) != null;
+        AdWorker worker = adType == AdType.NATIVE ? createWorker(adType) : null;
+        return findBestAd(mapBaseName(baseName, adType), adType, false, worker) != null;
     }
 
     /**
-     * Removes the chosen ad from stock and hands it to the caller; with a null worker, expired
-     * native ads found during the search are dropped without destroyAd. Returns null when nothing
-     * is stocked.
+     * Removes the chosen ad from stock and hands it to the caller; expired native ads found during
+     * the search are destroyed through a native worker. Returns null when nothing is stocked.
      */
     public NativeAd getHeldNativeAd(String baseName) {
         // Snapshot of the pool when a native ad is taken
         printPoolInventory("BẮT_ĐẦU_RÚT_NATIVE_" + baseName.toUpperCase());
 
-        AdWrapper wrapper = findBestAd(baseName, AdType.NATIVE, true, null);
+        AdWrapper wrapper = findBestAd(baseName, AdType.NATIVE, true, createWorker(AdType.NATIVE));
         if (wrapper != null && wrapper.adObject instanceof NativeAd) {
             logDebug("native_get", "🎯 Rút Native Ad thành công: " + wrapper.originId);
             return (NativeAd) wrapper.adObject;
