@@ -48,7 +48,7 @@ public final class InstallSource {
      */
     public static InstallSource getInstance(Activity activity) {
         if (INSTANCE == null) {
-            INSTANCE = new InstallSource(activity);
+            INSTANCE = new InstallSource(activity.getApplicationContext());
         }
         return INSTANCE;
     }
