@@ -135,6 +135,10 @@ public class CollapsibleNativeView extends BaseVisibilityTrackedLayout {
             // handleLoadFail must run before destroyAd, because once isDestroyed is true
             // handleLoadFail returns without hiding anything.
             handleLoadFail(); // Re-use logic của hàm fail để sập view & hồi phục không gian
+            if (isAdRendered.get()) {
+                syncPlaceholderVisibility(GONE);
+                setVisibility(GONE);
+            }
             destroyAd();
         }
     };
