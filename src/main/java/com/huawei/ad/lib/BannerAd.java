@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import java.lang.ref.WeakReference;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -35,15 +37,21 @@ public class BannerAd extends RelativeLayout {
     /**
      * Any "remove_ads" event clears and hides this banner, even one already showing an ad.
      */
-    AdObserver removeAdsListener = new AdObserver() {
+    AdObserver removeAdsListener = removeAdsObserver(this);
 
-        @Override
-        public void update(String eventName) {
-            if (eventName.equals("remove_ads")) {
-                hide();
+    private static AdObserver removeAdsObserver(BannerAd bannerAd) {
+        final WeakReference<BannerAd> bannerRef = new WeakReference<>(bannerAd);
+        return new AdObserver() {
+
+            @Override
+            public void update(String eventName) {
+                BannerAd banner = bannerRef.get();
+                if (banner != null && eventName.equals("remove_ads")) {
+                    banner.hide();
+                }
             }
-        }
-    };
+        };
+    }
 
     public BannerAd(Context context) {
         super(context);
