@@ -19,7 +19,7 @@ import unnamed.ViewUtils;
 public class NativeAdsPartial extends RelativeLayout {
     private Context context;
     /**
-     * Static instance built from the first caller's context, which it keeps holding.
+     * Static instance built from the application context of the first caller.
      */
     private static NativeAdsPartial instance;
     private AppnextNativePartial appnextAd;
@@ -57,7 +57,7 @@ public class NativeAdsPartial extends RelativeLayout {
      */
     public static NativeAdsPartial getInstance(Context context) {
         if (instance == null) {
-            instance = new NativeAdsPartial(context);
+            instance = new NativeAdsPartial(context.getApplicationContext());
         }
         return instance;
     }
