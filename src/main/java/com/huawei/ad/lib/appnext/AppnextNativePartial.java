@@ -53,7 +53,8 @@ public class AppnextNativePartial extends RelativeLayout {
         }
     }
     /**
-     * Returns null until getInstance has created the instance. Each call inflates another layout
+     * Returns null until getInstance has created the instance, and again after that instance has
+     * been detached from its window. Each call inflates another layout
      * into the same view, and the view fields then point at the first matching ids found.
      */
     public static AppnextNativePartial refreshForType(int type){
@@ -174,6 +175,22 @@ public class AppnextNativePartial extends RelativeLayout {
             }
         }, 2);
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (instance == null) {
+            instance = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     public boolean isAdReady() {
         return adReady;
     }
