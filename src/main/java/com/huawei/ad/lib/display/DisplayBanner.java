@@ -54,12 +54,14 @@ public class DisplayBanner extends RelativeLayout {
             return;
         }
         AdPlacement bannerPlacement = null;
-        // A failed placement lookup returns without calling the listener, so the caller gets no
-        // callback in that case.
+        // A failed placement lookup is reported to the listener as an error before returning.
         try {
             bannerPlacement = AdController.getInstance().getPlacement(AdUnitIds.getDisplayBannerId());
         } catch (AdException e) {
             Log.e(tag, e.getLocalizedMessage());
+            if (listener != null) {
+                listener.onError();
+            }
             return;
         }
 
@@ -102,6 +104,9 @@ public class DisplayBanner extends RelativeLayout {
                     adProvider.loadAd();
                 } catch (AdException e) {
                     Log.e(tag, e.getLocalizedMessage());
+                    if (listener != null) {
+                        listener.onError();
+                    }
                 }
             }
 
