@@ -34,8 +34,8 @@ public class MopubNativePartial extends RelativeLayout {
     private boolean loading;
     private boolean adLoaded;
     /**
-     * Requires a layout that already contains native_sponsored_text_view, because loadAds looks it
-     * up during construction and nothing is inflated here.
+     * native_sponsored_text_view may be absent; loadAds looks it up during construction and skips
+     * it when missing, because nothing is inflated here.
      */
     public MopubNativePartial(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -114,7 +114,7 @@ public class MopubNativePartial extends RelativeLayout {
         TextView tvSponsored = findViewById(R.id.native_sponsored_text_view);
         // getText returns a CharSequence; it matches these String literals only when it is a plain
         // String with the same content.
-        if (tvSponsored.getText() == null || tvSponsored.getText().equals("") || tvSponsored.getText().equals("Sponsored")) {
+        if (tvSponsored != null && (tvSponsored.getText() == null || tvSponsored.getText().equals("") || tvSponsored.getText().equals("Sponsored"))) {
             tvSponsored.setVisibility(GONE);
         }
 
