@@ -76,6 +76,7 @@ public class FbExitAd extends Dialog {
         btnPartialNativeFullExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dismiss();
                 mActivity.finish();
             }
         });
