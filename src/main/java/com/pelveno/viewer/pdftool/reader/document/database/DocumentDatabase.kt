@@ -41,7 +41,7 @@ abstract class DocumentDatabase : RoomDatabase() {
             // Returns the cached instance without taking the lock once it has been set.
             return INSTANCE ?: synchronized(this) {
                 // applicationContext keeps the long-lived instance from holding an Activity.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     DocumentDatabase::class.java,
                     "document_database"
