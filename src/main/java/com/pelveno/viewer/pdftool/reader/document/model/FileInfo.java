@@ -119,9 +119,10 @@ public class FileInfo extends RealmObject implements Serializable {
         FileInfo info = new FileInfo();
         File file = new File(url);
         info.setPath(url);
-        // Throws StringIndexOutOfBoundsException when the file name has no dot. A missing file
+        // A file name with no dot is kept whole. A missing file
         // gets size and date 0. Type stays 0 and key stays unset.
-        info.setName(file.getName().substring(0, file.getName().lastIndexOf(".")));
+        int dot = file.getName().lastIndexOf(".");
+        info.setName(dot < 0 ? file.getName() : file.getName().substring(0, dot));
         info.setSize(file.length() + "");
         info.setDate(file.lastModified());
         return info;
