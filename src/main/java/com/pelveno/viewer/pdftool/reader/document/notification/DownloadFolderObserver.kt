@@ -42,7 +42,7 @@ class DownloadFolderObserver(private val context: Context, private val listener:
         
         // Screenshot-related file name patterns
         private val SCREENSHOT_PATTERNS = listOf(
-            "Screenshot_", "screenshot_", "IMG_", "img_", "PXL_", "pxl_",
+            "Screenshot_", "screenshot_",
             "Screenshot", "screenshot", "Screen_", "screen_",
             "Capture_", "capture_", "Snap_", "snap_", "Shot_", "shot_"
         )
@@ -194,9 +194,9 @@ class DownloadFolderObserver(private val context: Context, private val listener:
     fun isInDownloadFolder(path: String): Boolean {
         return try {
             val downloadFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            // A plain prefix test on the absolute path, e.g. "/storage/emulated/0/Download/a.pdf"
-            // against "/storage/emulated/0/Download".
-            val isInDownloads = path.startsWith(downloadFolder.absolutePath)
+            // A prefix test on the absolute path with its separator, e.g.
+            // "/storage/emulated/0/Download/a.pdf" against "/storage/emulated/0/Download/".
+            val isInDownloads = path.startsWith(downloadFolder.absolutePath + "/")
             Log.d(TAG, "Checking if $path is in download folder: $isInDownloads")
             isInDownloads
         } catch (e: Exception) {
