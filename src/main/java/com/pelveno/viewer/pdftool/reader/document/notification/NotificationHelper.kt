@@ -14,6 +14,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Build
@@ -151,9 +152,9 @@ object NotificationHelper {
         title: String,
         imagePath: String
     ) {
-        // decodeFile reads the whole image at full size and returns null when the path cannot be
-        // decoded. The same Bitmap, null or not, goes into both layouts.
-        val bitmap = BitmapFactory.decodeFile(imagePath)
+        // The image is decoded downsampled to the notification image bounds and is null when the
+        // path cannot be decoded. The same Bitmap, null or not, goes into both layouts.
+        val bitmap = decodeSampledBitmap(context, imagePath)
         // RemoteViews cho collapsed layout
         val remoteViewCollapsed = RemoteViews(context.packageName, R.layout.notification_collapsed_image).apply {
             setTextViewText(R.id.noti_title, title)
@@ -200,5 +201,19 @@ object NotificationHelper {
         // Hiển thị thông báo
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(notificationId, notification)
+    }
+
+    private fun decodeSampledBitmap(context: Context, imagePath: String): Bitmap? {
+        val maxWidth = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
+        val maxHeight = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height)
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(imagePath, options)
+        var sampleSize = 1
+        while (options.outWidth / sampleSize > maxWidth || options.outHeight / sampleSize > maxHeight) {
+            sampleSize *= 2
+        }
+        options.inJustDecodeBounds = false
+        options.inSampleSize = sampleSize
+        return BitmapFactory.decodeFile(imagePath, options)
     }
 }
