@@ -47,7 +47,7 @@ class UnlockDetectionService : Service() {
         private const val UNLOCK_CHANNEL_ID = "unlock_detection_channel"
 
         private const val DOWNLOAD_CHANNEL_ID = "download_detection_channel"
-        private const val SCREENSHOT_CHANNEL_ID = "download_detection_channel"
+        private const val SCREENSHOT_CHANNEL_ID = "screenshot_detection_channel"
 
         /**
          * Each kind of notification has its own id, so a new post of one kind replaces the earlier
@@ -61,7 +61,7 @@ class UnlockDetectionService : Service() {
 
         private const val UNLOCK_CHANNEL_NAME = "Unlock Notifications"
         private const val DOWNLOAD_CHANNEL_NAME = "Download Notifications"
-        private const val SCREENSHOT_CHANNEL_NAME = "Download Notifications"
+        private const val SCREENSHOT_CHANNEL_NAME = "Screenshot Notifications"
 
         /**
          * Process-wide values overwritten by every download callback, from this service or from
