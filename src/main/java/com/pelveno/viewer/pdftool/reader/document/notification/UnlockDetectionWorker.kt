@@ -52,10 +52,12 @@ class UnlockDetectionWorker(
             // Start observing for a limited time to detect changes
             observer.startObserving()
 
-            // Sleep for 30 seconds to collect changes
-            Thread.sleep(30000)
-
-            observer.stopObserving()
+            try {
+                // Sleep for 30 seconds to collect changes
+                Thread.sleep(30000)
+            } finally {
+                observer.stopObserving()
+            }
 
             Log.d(TAG, "Background unlock detection work completed successfully")
             Result.success()
