@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
                     isLoadPDF = true;
                     // Navigation was already requested but skipped while the scan ran, so the
                     // reader is launched from here.
-                    if (isCallStartNewActivity) {
+                    if (isCallStartNewActivity && !isFinish) {
                         // Without storage permission the reader gets only the original Uri, with
                         // no FileInfo extra.
                         if (!PermissionUtils.checkPermission(SplashActivity.this)) {
@@ -194,6 +194,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startNewActivity() {
+        if (isFinish) return;
         // Set before the early returns so that a scan finishing later can still launch the reader.
         isCallStartNewActivity = true;
         Log.e(TAG, "startNewActivity: start");
