@@ -323,7 +323,7 @@ abstract class ActDocumentBase<VB : ViewBinding, VM : BaseViewModel> : BaseActiv
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent.setData(Uri.fromFile(File(documentFile.path)))
+        intent.setDataAndType(Uri.fromFile(File(documentFile.path)), "application/pdf")
         intent.putExtra("FROM_SCREEN", "From shortcut")
         // The document path is the shortcut id, so pinning the same file again reuses that id.
         // Both labels are the file name without its extension, e.g. report for /x/report.pdf. No
