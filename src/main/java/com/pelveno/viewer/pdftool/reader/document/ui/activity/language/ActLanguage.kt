@@ -148,7 +148,7 @@ class ActLanguage : ActDocumentBase<ActivityLanguageBinding, NoViewModel>() {
         // and clears the back stack.
         if (fromMain || hasStoragePermissions()) {
             startActivity(Intent(this, ActMain::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 action = intent.action
             })
             finish()
