@@ -90,6 +90,7 @@ class MoreScreensTest {
         place(File(storage, "Meetings/report.pdf"))
         place(File(storage, "Meetings/minutes.pdf"))
         place(File(storage, "Plans/plan.pdf"))
+        place(File(storage, "MeetingsOld/old.pdf")) // a sibling whose name begins like the opened folder's
 
         val folders = launch<DirectoriesActivity>(Intent())
         // each folder with its count of documents

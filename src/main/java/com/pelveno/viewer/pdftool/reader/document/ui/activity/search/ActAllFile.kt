@@ -107,10 +107,11 @@ class ActAllFile : ActDocumentBase<ActivityAllFileBinding, DocumentViewModel>() 
         val liveData = viewModel.getDocumentsByType(documentType)
         liveData.observe(this) { documents ->
             binding.progressBar.isVisible = false
-            // This is a plain prefix match, so with path "/sdcard/Docs" a file at
+            // This matches the folder path followed by a separator, so with path "/sdcard/Docs" a file at
             // "/sdcard/Docs/sub/a.pdf" is kept too. A null folderPath keeps every document.
             val filteredDocuments = folderPath?.let { path ->
-                documents.filter { it.path.startsWith(path) }
+                val prefix = path.trimEnd('/') + "/"
+                documents.filter { it.path.startsWith(prefix) }
             } ?: documents
             displayFiles(filteredDocuments)
         }
