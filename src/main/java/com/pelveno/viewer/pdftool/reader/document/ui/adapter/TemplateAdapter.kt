@@ -32,9 +32,14 @@ class TemplateAdapter(var context: Context, list: List<File>) : BaseRecyclerAdap
         private val binding: ItemTemplateBinding = ItemTemplateBinding.bind(itemView)
 
         fun bindData(file: File) {
-            // A missing folder returns before any view is set or any click listener attached, so
-            // the holder keeps whatever it last showed.
+            // A missing folder clears the thumbnail and name and attaches its click listener before
+            // returning, so the holder shows nothing left over from its last folder.
             if (!file.exists()) {
+                Glide.with(context).clear(binding.ivThumb)
+                binding.tvName.text = ""
+                itemView.setOnClickListener {
+                    itemClickListener?.invoke(file)
+                }
                 return
             }
             // A template folder holds a "thumb" image; any other file's name is shown as the title
