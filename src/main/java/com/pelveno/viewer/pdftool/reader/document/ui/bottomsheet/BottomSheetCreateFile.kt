@@ -16,7 +16,7 @@ import com.pelveno.viewer.pdftool.reader.document.databinding.BottomsheetCreateF
 import java.io.Serializable
 
 class BottomSheetCreateFile(
-    var listener: (Function) -> Unit
+    var listener: (Function) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     /**
      * Assigned in onCreateView and never cleared, so it must not be read before the view is

@@ -273,6 +273,9 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
 
     override fun initListener() {
         binding.btnCreateFile.setOnClickListener { openBottomSheetCreateFile() }
+        // A sheet restored after a configuration change gets its callback back.
+        (supportFragmentManager.findFragmentByTag(BottomSheetCreateFile::class.java.name) as? BottomSheetCreateFile)
+            ?.listener = { openFunction(it) }
         binding.ivSearch.setOnClickListener {
             // When aVoidDoubleClick returns true the tap is ignored, so a fast second tap cannot
             // toggle the search view twice.
