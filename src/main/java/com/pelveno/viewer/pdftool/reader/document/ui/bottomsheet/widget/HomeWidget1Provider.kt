@@ -3,13 +3,14 @@
  * marked with an intent action so the app can tell which button opened it. onUpdate rebuilds the
  * RemoteViews for every widget id and pushes it to AppWidgetManager. onAppWidgetOptionsChanged
  * stores the widget id in SharedPrefs and shows a success toast only when the stored id reads 0.
- * onDeleted writes -1 there.
+ * onDeleted moves it to a remaining widget or writes -1 there.
  */
 package com.pelveno.viewer.pdftool.reader.document.ui.bottomsheet.widget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -114,7 +115,10 @@ class HomeWidget1Provider : AppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
         val sharedPrefs = SharedPrefs(context)
-        // Writes -1 no matter which ids were removed.
-        sharedPrefs.setHomeWidget1Id(-1)
+        // Keeps a remaining widget's id, or resets the stored id to -1 when none is left.
+        val remaining = AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, HomeWidget1Provider::class.java))
+            .filterNot { it in appWidgetIds }
+        sharedPrefs.setHomeWidget1Id(remaining.firstOrNull() ?: -1)
     }
 }
