@@ -4,13 +4,14 @@
  * every widget id and pushes it to AppWidgetManager. pendingFor builds one PendingIntent per
  * DocumentTypeKey, while the search chip uses buildIntent. The widget-id bookkeeping in
  * SharedPrefs mirrors the first provider: the id is set on an options change when the stored id
- * reads 0 and reset to -1 on deletion.
+ * reads 0, and on deletion it moves to a remaining widget or is reset to -1.
  */
 package com.pelveno.viewer.pdftool.reader.document.ui.bottomsheet.widget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -109,7 +110,10 @@ class HomeWidget2Provider : AppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
         val sharedPrefs = SharedPrefs(context)
-        // Resets the stored id to -1 whatever ids appWidgetIds holds.
-        sharedPrefs.setHomeWidget2Id(-1)
+        // Keeps a remaining widget's id, or resets the stored id to -1 when none is left.
+        val remaining = AppWidgetManager.getInstance(context)
+            .getAppWidgetIds(ComponentName(context, HomeWidget2Provider::class.java))
+            .filterNot { it in appWidgetIds }
+        sharedPrefs.setHomeWidget2Id(remaining.firstOrNull() ?: -1)
     }
 }
