@@ -49,7 +49,7 @@ class HomeWidgetBottomSheet(
     var padding = 0
 
     /**
-     * Blocks a second dialog from being built while one is up. Only the cancel listener clears it.
+     * Blocks a second dialog from being built while one is up. Only the dismiss listener clears it.
      */
     var isShowing = false
 
@@ -64,7 +64,7 @@ class HomeWidgetBottomSheet(
         setupButtons()
         isShowing = true
         dialog.show()
-        dialog.setOnCancelListener {
+        dialog.setOnDismissListener {
             isShowing = false
         }
     }
@@ -75,7 +75,8 @@ class HomeWidgetBottomSheet(
         binding.homeWidgetRcv.layoutManager = layoutManager
         binding.homeWidgetRcv.clipToPadding = false
 
-        // Appended on every setup call, so each widget gets one page per time the pager is built.
+        // Rebuilt on every setup call, so each widget gets exactly one page.
+        layouts.clear()
         layouts.add(HomeWidget.WIDGET1)
         layouts.add(HomeWidget.WIDGET2)
 
@@ -100,8 +101,8 @@ class HomeWidgetBottomSheet(
             if (screenWidth <= 0) return@post
             val itemWidth = (screenWidth * 0.9f).toInt()
             padding = ((screenWidth - itemWidth) / 2f).toInt()
-            // The width is applied only in onCreateViewHolder, so it reaches only holders created
-            // after this call.
+            // The width is applied when holders are created and when they are bound, so existing
+            // holders pick it up on the rebind.
             adapter.updateItemWidth(itemWidth)
             updateChildScale(binding.homeWidgetRcv)
         }
@@ -232,7 +233,7 @@ class HomeWidgetBottomSheet(
 
     /**
      * Each item's view type is its layout resource id, so onCreateViewHolder inflates that layout
-     * directly and onBindViewHolder has nothing to fill in.
+     * directly and onBindViewHolder only applies the item width.
      */
     private class SimpleLayoutPagerAdapter(private val layoutIds: List<HomeWidget>) :
         androidx.recyclerview.widget.RecyclerView.Adapter<SimpleLayoutPagerAdapter.LayoutViewHolder>() {
@@ -260,6 +261,13 @@ class HomeWidgetBottomSheet(
 
         override fun onBindViewHolder(holder: LayoutViewHolder, position: Int) {
             // binding nếu cần
+            itemWidth?.let { width ->
+                val lp = holder.view.layoutParams
+                if (lp.width != width) {
+                    lp.width = width
+                    holder.view.layoutParams = lp
+                }
+            }
         }
 
         override fun getItemCount(): Int = layoutIds.size
