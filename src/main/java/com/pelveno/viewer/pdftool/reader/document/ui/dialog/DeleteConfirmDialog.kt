@@ -38,9 +38,9 @@ class DeleteConfirmDialog(
         setCanceledOnTouchOutside(true)
         val metrics = context.resources.displayMetrics
         val margin = context.resources.getDimensionPixelSize(com.weldator.baseproject.R.dimen._10sdp)
-        // Takes the scaled margin off each side, e.g. 1080 px wide, margin 30, density 3 gives
-        // 1080 - 90 * 2 = 900.
-        val widthDialog = metrics.widthPixels - (margin * metrics.density).toInt() * 2
+        // Takes the pixel margin off each side, e.g. 1080 px wide, margin 30 gives
+        // 1080 - 30 * 2 = 1020.
+        val widthDialog = metrics.widthPixels - margin * 2
         window?.setLayout(widthDialog, WindowManager.LayoutParams.WRAP_CONTENT)
 
         initListener()
