@@ -45,7 +45,7 @@ class RenameFileDialog(
         setCanceledOnTouchOutside(true)
         val metrics = context.resources.displayMetrics
         val margin = context.resources.getDimensionPixelSize(com.weldator.baseproject.R.dimen._10sdp)
-        val widthDialog = metrics.widthPixels - (margin * metrics.density).toInt() * 2
+        val widthDialog = metrics.widthPixels - margin * 2
         window?.setLayout(widthDialog, WindowManager.LayoutParams.WRAP_CONTENT)
 
         setupTextWatcher()
