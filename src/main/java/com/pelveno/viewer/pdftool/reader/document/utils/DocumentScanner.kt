@@ -99,12 +99,12 @@ class DocumentScanner(private val context: Context) {
             MediaStore.Files.FileColumns.MIME_TYPE
         )
 
-        // Query external storage files that have a media type set
+        // Query all external storage files, whatever their media type
         val queryUri = MediaStore.Files.getContentUri("external")
-        // The placeholder is bound to MEDIA_TYPE_NONE as a string, so rows without a media type
-        // are left out.
-        val selection = "${MediaStore.Files.FileColumns.MEDIA_TYPE} != ?"
-        val selectionArgs = arrayOf(MediaStore.Files.FileColumns.MEDIA_TYPE_NONE.toString())
+        // No selection, so rows without a media type, such as documents, are included; the
+        // extension check below picks out the documents.
+        val selection: String? = null
+        val selectionArgs: Array<String>? = null
         // Newest first, so MediaStore results enter the list in descending modification order.
         val sortOrder = "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
 

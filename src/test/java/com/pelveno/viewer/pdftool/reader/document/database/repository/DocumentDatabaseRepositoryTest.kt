@@ -46,4 +46,16 @@ class DocumentDatabaseRepositoryTest {
         repo.scanAndSyncDocuments()
         assertEquals(listOf(pdf.path), dao.getAllDocumentsSync().map { it.filePath })
     }
+
+    @Test
+    fun scanFindsDocumentsThatTheMediaIndexGivesNoMediaType() = runBlocking {
+        Robolectric.setupContentProvider(ProgramRunner.MediaIndex::class.java, MediaStore.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        val download = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
+        val csv = File(download, "sheet.csv").apply { writeText("a,b") }
+        val repo = DocumentDatabaseRepository.getInstance(app)
+
+        repo.scanAndSyncDocuments()
+        assertEquals(DocumentTypeKey.EXCEL, repo.getDocumentByPath(csv.path)?.type)
+    }
 }
