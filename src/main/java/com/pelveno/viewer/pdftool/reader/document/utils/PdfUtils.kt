@@ -32,8 +32,14 @@ object PdfUtils {
         return try {
             val reader = PdfReader(path, password.toByteArray())
             val output = File(context.cacheDir, "print_" + File(path).name)
-            PdfStamper(reader, FileOutputStream(output)).close()
-            reader.close()
+            try {
+                FileOutputStream(output).use { stream -> PdfStamper(reader, stream).close() }
+            } catch (e: Exception) {
+                output.delete()
+                throw e
+            } finally {
+                reader.close()
+            }
             output.path
         } catch (e: Exception) {
             e.printStackTrace()
