@@ -97,10 +97,12 @@ class DocumentOperationsViewModel(application: Application) : DocumentViewModel(
                 }
 
                 val dao = DocumentDatabase.getDatabase(getApplication<Application>()).documentDao()
-                // The row is deleted even when file.delete() returned false; for example, a locked
-                // file gives success false with "Cannot delete file" while its row is gone.
-                dao.deleteDocument(documentFile.path)
-                databaseDeleted = true
+                // The row is deleted only when the file is gone; for example, a locked file gives
+                // success false with "Cannot delete file" and its row is kept.
+                if (fileDeleted) {
+                    dao.deleteDocument(documentFile.path)
+                    databaseDeleted = true
+                }
 
                 withContext(Dispatchers.Main) {
                     deleteEvent.value = DeleteEventData(
