@@ -101,11 +101,11 @@ public class PDFPartial extends LinearLayout implements OnPageChangeListener {
         // Exactly one source must be set. If both or neither are set, nothing is loaded, and the
         // overlay state is still applied.
         if (mFileInfo == null && mUriPDF != null) {
-            // A "vertical" preference of true is passed to swipeHorizontal(true).
+            // A "vertical" preference of true is passed to swipeHorizontal(false).
             pdfView.fromUri(mUriPDF)
                     .defaultPage(pageNumber)
                     .enableDoubletap(true)
-                    .swipeHorizontal(isSwipeVertical) //horizontal or vertical
+                    .swipeHorizontal(!isSwipeVertical) //horizontal or vertical
                     .enableSwipe(true)
                     .onPageChange(this)
                     .onLoad(new OnLoadCompleteListener() {
@@ -119,7 +119,7 @@ public class PDFPartial extends LinearLayout implements OnPageChangeListener {
             pdfView.fromFile(mFileInfo.getFile())
                     .defaultPage(pageNumber)
                     .enableDoubletap(true)
-                    .swipeHorizontal(isSwipeVertical) //horizontal or vertical
+                    .swipeHorizontal(!isSwipeVertical) //horizontal or vertical
                     .enableSwipe(true)
                     .onPageChange(this)
                     .onLoad(new OnLoadCompleteListener() {
