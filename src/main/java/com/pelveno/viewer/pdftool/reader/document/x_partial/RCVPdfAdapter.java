@@ -84,11 +84,10 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     };
 
     /**
-     * Assumes the ad placeholder is at index 0; any nativeAd object counts, even if the ad never
-     * loaded.
+     * Removes the ad placeholder at index 0, only when it is actually there.
      */
     public void removeNativeAds() {
-        if (nativeAd != null) {
+        if (nativeAd != null && !arrData.isEmpty() && arrData.get(0) == null) {
             arrData.remove(0);
             this.notifyItemRemoved(0);
             recyclerView.smoothScrollToPosition(0);
@@ -201,6 +200,7 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Position is read at click time, so it matches the row as it stands after
                     // inserts or removals.
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     FileInfo fileInfo = arrData.get(position);
                     // A click on the ad row opens nothing.
                     if (fileInfo == null) return;
@@ -235,6 +235,7 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View v) {
                     int position = getLayoutPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     showPdfMenuPopUp(v, position);
                 }
             });
@@ -254,8 +255,8 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public Parcelable currentPosition;
 
     /**
-     * position is fixed when the menu opens, so the delete and rename handlers use it even if rows
-     * move later.
+     * position is read when the menu opens; the delete and rename handlers look the row up again,
+     * since rows may move later.
      */
     public void showPdfMenuPopUp(final View paramView, final int position) {
         final FileInfo paramPdfFile = arrData.get(position);
@@ -274,10 +275,13 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 dialogDelete.dismiss();
                                 // The file is deleted first, then the media store is rescanned,
                                 // then the row and the database entry are removed.
-                                pdfFile.delete();
+                                if (!pdfFile.delete() && pdfFile.exists()) return;
                                 FileUtils.scanFile(mContext, paramPdfFile.getPath());
-                                arrData.remove(position);
-                                RCVPdfAdapter.this.notifyItemRemoved(position);
+                                int index = arrData.indexOf(paramPdfFile);
+                                if (index >= 0) {
+                                    arrData.remove(index);
+                                    RCVPdfAdapter.this.notifyItemRemoved(index);
+                                }
                                 RealmManager.getInstance(mContext).deleteSaveItem(paramPdfFile);
                                 // Waits one second before asking MainActivity to reload its data.
                                 new CountDownTimer(1000, 1000) {
@@ -313,8 +317,11 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         FileInfo updateItem = FileInfo.getInstanceFromUrl(newFile.getPath());
                                         // The row is swapped for a FileInfo built from the new
                                         // path.
-                                        arrData.set(position, updateItem);
-                                        RCVPdfAdapter.this.notifyItemChanged(position);
+                                        int index = arrData.indexOf(paramPdfFile);
+                                        if (index >= 0) {
+                                            arrData.set(index, updateItem);
+                                            RCVPdfAdapter.this.notifyItemChanged(index);
+                                        }
                                         dialogRename.dismiss();
                                         RealmManager.getInstance(mContext).renameSaveItem(paramPdfFile, updateItem);
                                         // Waits one second before asking MainActivity to reload
