@@ -45,13 +45,19 @@ public class PDFReaderActivity extends MuPDFActivity {
    public FileInfo fileInfo;
 
    /**
-    * Holds the most recently created reader. It is assigned in onCreate and never cleared here.
+    * Holds the most recently created reader. It is assigned in onCreate and cleared in onDestroy.
     */
    public static PDFReaderActivity instance;
 
 
     public static PDFReaderActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
 
