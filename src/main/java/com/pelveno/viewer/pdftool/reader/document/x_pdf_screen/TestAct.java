@@ -86,11 +86,13 @@ public class TestAct extends Activity {
 
             }
         });
-        // onError only logs, so on failure the timer never starts and nothing navigates away.
+        // On failure the countdown still starts, so the screen moves on to MainActivity.
         native_ads.setListener(new BannerListener() {
             @Override
             public void onError() {
                 Log.e("TessssAct", "onError: "  );
+                timer.start();
+                btnSkip.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -104,6 +106,12 @@ public class TestAct extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
