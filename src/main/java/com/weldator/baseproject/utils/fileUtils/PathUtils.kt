@@ -33,7 +33,7 @@ object PathUtils {
     fun getRealPathFromUri(context: Context, uri: Uri): String? {
         getPath(context, uri)?.takeIf { File(it).exists() }?.let { return it }
         return try {
-            val file = File(context.cacheDir, getFileName(context, uri).ifEmpty { "file_${System.currentTimeMillis()}" })
+            val file = File(context.cacheDir, File(getFileName(context, uri)).name.takeUnless { it == "." || it == ".." }.orEmpty().ifEmpty { "file_${System.currentTimeMillis()}" })
             context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
                 ?: return null
             file.path
