@@ -29,8 +29,10 @@ object FileSaveManager {
         return try {
             dir.mkdirs()
             val dest = File(dir, name)
-            src.copyTo(dest, overwrite = true)
-            src.delete()
+            if (dest.canonicalPath != src.canonicalPath) {
+                src.copyTo(dest, overwrite = true)
+                src.delete()
+            }
             MediaScannerConnection.scanFile(context, arrayOf(dest.path), null, null)
             Uri.fromFile(dest)
         } catch (e: Exception) {
