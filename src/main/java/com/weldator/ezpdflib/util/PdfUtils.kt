@@ -26,9 +26,11 @@ object PdfUtils {
         return try {
             val reader = PdfReader(path, password)
             try {
-                val stamper = PdfStamper(reader, out.outputStream())
-                edit(stamper)
-                stamper.close()
+                out.outputStream().use { os ->
+                    val stamper = PdfStamper(reader, os)
+                    edit(stamper)
+                    stamper.close()
+                }
             } finally {
                 reader.close()
             }
