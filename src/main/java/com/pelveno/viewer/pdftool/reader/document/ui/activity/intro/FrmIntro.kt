@@ -13,15 +13,18 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.pelveno.viewer.pdftool.reader.document.databinding.FragmentIntroBinding
 
-class FrmIntro(private val image: Int, private val title: String, private val description: String) : Fragment() {
+class FrmIntro(private var image: Int = 0, private var title: String = "", private var description: String = "") : Fragment() {
 
     companion object {
         /**
-         * The attached Bundle is empty. The image, title and description live only in the
-         * constructor fields.
+         * The image, title and description go in the constructor fields and in the attached
+         * Bundle, from which a page that the system recreates takes them back.
          */
         fun newInstance(image: Int, title: String, description: String): FrmIntro {
             val args = Bundle()
+            args.putInt("image", image)
+            args.putString("title", title)
+            args.putString("description", description)
             val fragment = FrmIntro(image, title, description)
             fragment.arguments = args
             return fragment
@@ -45,6 +48,11 @@ class FrmIntro(private val image: Int, private val title: String, private val de
     }
 
     private fun initView() {
+        arguments?.let {
+            image = it.getInt("image", image)
+            title = it.getString("title", title)
+            description = it.getString("description", description)
+        }
         // Glide loads the drawable resource id into the ImageView and ties the request to the host
         // activity's lifecycle.
         Glide.with(requireActivity()).load(image).into(binding.ivIntro)
