@@ -2,8 +2,7 @@
 // it): a small working object store. Objects are stored as copies (Java serialization), kept in
 // insertion order, and written to one file under the app's files dir after every transaction. An
 // object whose class declares a String field "key" replaces the stored one with the same key.
-// Members keep the short names the callers use: G executeTransaction, C copyToRealmOrUpdate,
-// a beginTransaction, i commitTransaction.
+// Members carry the names of the Realm API they stand for.
 package unnamed;
 
 import android.content.Context;
@@ -51,19 +50,17 @@ public class Realm {
         return instance;
     }
 
-    /** executeTransaction */
-    public void G(Transaction transaction) {
-        a();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         transaction.execute(this);
-        i();
+        commitTransaction();
     }
 
-    /** beginTransaction */
-    public void a() {
+    public void beginTransaction() {
     }
 
-    /** commitTransaction: saves the store */
-    public synchronized void i() {
+    /** Saves the store. */
+    public synchronized void commitTransaction() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(new ArrayList<>(objects));
         } catch (Exception e) {
@@ -71,8 +68,8 @@ public class Realm {
         }
     }
 
-    /** copyToRealmOrUpdate: stores a copy, replacing the object with the same "key" */
-    public synchronized <E> E C(E object) {
+    /** Stores a copy, replacing the object with the same "key". */
+    public synchronized <E> E copyToRealmOrUpdate(E object) {
         E copy = copy(object);
         Object key = keyOf(copy);
         if (key != null) {

@@ -1,5 +1,5 @@
 // Stand-in for the Realm object-store API (see Realm.java): a query over the stored objects of one
-// class. c equalTo(int), d equalTo(String), h findAll.
+// class.
 package unnamed;
 
 import java.util.ArrayList;
@@ -16,23 +16,20 @@ public class RealmQuery<E> {
         this.clazz = clazz;
     }
 
-    /** equalTo(field, int) */
-    public RealmQuery<E> c(String field, int value) {
+    public RealmQuery<E> equalTo(String field, int value) {
         names.add(field);
         values.add(value);
         return this;
     }
 
-    /** equalTo(field, String) */
-    public RealmQuery<E> d(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         names.add(field);
         values.add(value);
         return this;
     }
 
-    /** findAll */
     @SuppressWarnings("unchecked")
-    public RealmResults<E> h() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>(realm);
         synchronized (realm) {
             for (Object o : realm.objects) {

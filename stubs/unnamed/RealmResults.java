@@ -1,5 +1,4 @@
 // Stand-in for the Realm object-store API (see Realm.java): the result of a query.
-// c deleteAllFromRealm.
 package unnamed;
 
 import java.util.ArrayList;
@@ -11,8 +10,7 @@ public class RealmResults<E> extends ArrayList<E> {
         this.realm = realm;
     }
 
-    /** deleteAllFromRealm */
-    public boolean c() {
+    public boolean deleteAllFromRealm() {
         boolean any = !isEmpty();
         synchronized (realm) {
             for (E e : this) {

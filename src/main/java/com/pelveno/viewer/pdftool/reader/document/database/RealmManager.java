@@ -40,20 +40,20 @@ public class RealmManager {
     }
 
     public void addItemPDF(final FileInfo fileInfo) {
-        mRealm.G(new Realm.Transaction() {
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                mRealm.C(fileInfo);
+                mRealm.copyToRealmOrUpdate(fileInfo);
             }
         });
     }
 
     public List<FileInfo> getAllItemPDF(int type) {
-        mRealm.a();
+        mRealm.beginTransaction();
         RealmQuery<FileInfo> df = mRealm.where(FileInfo.class);
-        df.c("type", type);
-        List<FileInfo> listPDF = df.h();
-        mRealm.i();
+        df.equalTo("type", type);
+        List<FileInfo> listPDF = df.findAll();
+        mRealm.commitTransaction();
         return listPDF;
     }
 
@@ -61,31 +61,31 @@ public class RealmManager {
      * True when any favorite row has this path; recent rows are not counted.
      */
     public boolean checkFavoritePDF(FileInfo fileInfo) {
-        mRealm.a();
+        mRealm.beginTransaction();
         RealmQuery<FileInfo> df = mRealm.where(FileInfo.class);
-        df.d("Path", fileInfo.getPath());
-        df.c("type", FileInfo.TYPE_FAVORITE);
-        List<FileInfo> listPDF = df.h();
-        mRealm.i();
+        df.equalTo("Path", fileInfo.getPath());
+        df.equalTo("type", FileInfo.TYPE_FAVORITE);
+        List<FileInfo> listPDF = df.findAll();
+        mRealm.commitTransaction();
         return listPDF.size() != 0;
     }
 
     public void removeFavoritePDF(final FileInfo fileInfo) {
-        mRealm.G(new Realm.Transaction() {
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmQuery<FileInfo> df = realm.where(FileInfo.class);
                 // Matches favorite rows for this path only; recent rows are not selected.
-                df.d("Path", fileInfo.getPath());
-                df.c("type", FileInfo.TYPE_FAVORITE);
-                RealmResults result = df.h();
-                result.c();
+                df.equalTo("Path", fileInfo.getPath());
+                df.equalTo("type", FileInfo.TYPE_FAVORITE);
+                RealmResults result = df.findAll();
+                result.deleteAllFromRealm();
             }
         });
     }
 
     public void renameSaveItem(final FileInfo oldFile,final FileInfo newFile) {
-        mRealm.G(new Realm.Transaction() {
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // For each type found under the old path, newFile is stamped with that type and
@@ -93,39 +93,39 @@ public class RealmManager {
                 // realm. setType rebuilds its key each time, so the recent and favorite keys
                 // differ.
                 RealmQuery<FileInfo> df = mRealm.where(FileInfo.class);
-                df.d("Path", oldFile.getPath());
-                df.c("type", FileInfo.TYPE_RECENT);
-                RealmResults<FileInfo> listRecentPDF = df.h();
+                df.equalTo("Path", oldFile.getPath());
+                df.equalTo("type", FileInfo.TYPE_RECENT);
+                RealmResults<FileInfo> listRecentPDF = df.findAll();
                 if (listRecentPDF.size() > 0) {
-                    listRecentPDF.c();
+                    listRecentPDF.deleteAllFromRealm();
                     newFile.setTimeAdd(System.currentTimeMillis() / 1000);
                     newFile.setType(FileInfo.TYPE_RECENT);
-                    mRealm.C(newFile);
+                    mRealm.copyToRealmOrUpdate(newFile);
                 }
                 RealmQuery<FileInfo> df2 = mRealm.where(FileInfo.class);
-                df2.d("Path", oldFile.getPath());
-                df2.c("type", FileInfo.TYPE_FAVORITE);
-                RealmResults<FileInfo> listFavoritePDF = df2.h();
+                df2.equalTo("Path", oldFile.getPath());
+                df2.equalTo("type", FileInfo.TYPE_FAVORITE);
+                RealmResults<FileInfo> listFavoritePDF = df2.findAll();
                 if (listFavoritePDF.size() > 0) {
-                    listFavoritePDF.c();
+                    listFavoritePDF.deleteAllFromRealm();
                     newFile.setTimeAdd(System.currentTimeMillis() / 1000);
                     newFile.setType(FileInfo.TYPE_FAVORITE);
-                    mRealm.C(newFile);
+                    mRealm.copyToRealmOrUpdate(newFile);
                 }
             }
         });
     }
 
     public void deleteSaveItem(final FileInfo fileInfo) {
-        mRealm.G(new Realm.Transaction() {
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmQuery<FileInfo> df = realm.where(FileInfo.class);
                 // Matches on path only, so both recent and favorite rows for the file are
                 // selected.
-                df.d("Path", fileInfo.getPath());
-                RealmResults result = df.h();
-                result.c();
+                df.equalTo("Path", fileInfo.getPath());
+                RealmResults result = df.findAll();
+                result.deleteAllFromRealm();
             }
         });
     }
