@@ -31,7 +31,7 @@ import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
 
-/** Daily notifications (J23) and the unlock / download / screenshot / app-kill notifications (J24). */
+/** Daily notifications and the unlock / download / screenshot / app-kill notifications. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Folder view (J19), settings sheet (J20), widgets (J21), app shortcuts and the uninstall feedback (J22). */
+/** Folder view, settings sheet, widgets, app shortcuts and the uninstall feedback. */
 @RunWith(RobolectricTestRunner::class)
 class MoreScreensTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J08-J14: each row of DocumentOptionsBottomSheet, opened from a list row's "more" icon in ActMain. */
+/** Each row of DocumentOptionsBottomSheet, opened from a list row's "more" icon in ActMain. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DocumentOptionsTest.PrintSpy::class])
 class DocumentOptionsTest {

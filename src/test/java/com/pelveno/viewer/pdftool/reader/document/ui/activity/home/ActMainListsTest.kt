@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J05-J07: ActMain's Home, Recent and Bookmark pages, their type tabs, the search bar and the sort sheet. */
+/** ActMain's Home, Recent and Bookmark pages, their type tabs, the search bar and the sort sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ActMainListsTest {
     private val download = DeviceStorage.grant()
