@@ -11,7 +11,6 @@ public class SystemUtils {
 
     public static boolean isAutoOrientaitonEnable(Context context){
         // A missing setting counts as 0, which means disabled.
-        boolean enable = Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
-        return enable;
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
     }
 }

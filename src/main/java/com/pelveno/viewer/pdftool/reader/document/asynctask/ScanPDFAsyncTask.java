@@ -93,7 +93,6 @@ public class ScanPDFAsyncTask extends AsyncTask<Void, Void, FileInfo> {
     }
 
     private FileInfo queryOnStorage(String path) {
-        FileInfo file;
         try {
             File filePath = new File(path);
             // listFiles returns null for unreadable paths; the resulting exception is caught and
@@ -102,8 +101,7 @@ public class ScanPDFAsyncTask extends AsyncTask<Void, Void, FileInfo> {
             for (File f : files) {
                 if (f.isFile()) {
                     if (FileUtils.getFileName(f.getPath()).equals(fileName)) {
-                        file = FileInfo.getInstanceFromUrl(f.getPath());
-                        return file;
+                        return FileInfo.getInstanceFromUrl(f.getPath());
                     }
                 } else {
                     // skip the folders scanned separately and anything nested too deep
@@ -124,10 +122,10 @@ public class ScanPDFAsyncTask extends AsyncTask<Void, Void, FileInfo> {
     }
 
     @Override
-    public void onPostExecute(FileInfo aBoolean) {
-        super.onPostExecute(aBoolean);
+    public void onPostExecute(FileInfo fileInfo) {
+        super.onPostExecute(fileInfo);
         if (onScanPDFListener != null) {
-            onScanPDFListener.onScanSuccess(aBoolean);
+            onScanPDFListener.onScanSuccess(fileInfo);
         }
     }
 

@@ -54,16 +54,15 @@ public class FileInfo extends RealmObject implements Serializable {
      * Steps by 1024: 500 gives "500.0 bytes" and 1536 gives "1.50 kb"; anything from 1024 mb up is
      * shown in gb.
      */
-    public static String getFileLength(double paramFile) {
+    public static String getFileLength(double bytes) {
 
-        double l = paramFile;
-        double kb = l / 1024;
+        double kb = bytes / 1024;
         double mb = kb / 1024;
         double gb = mb / 1024;
 
 
-        if (l < 1024) {
-            return l+" bytes";
+        if (bytes < 1024) {
+            return bytes+" bytes";
         } else if (kb < 1024) {
             return new BigDecimal(kb).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " kb";
 
@@ -94,20 +93,20 @@ public class FileInfo extends RealmObject implements Serializable {
         return Double.parseDouble(Size) ;
     }
 
-    public void setDate(long paramLong) {
-        date = paramLong;
+    public void setDate(long date) {
+        this.date = date;
     }
 
-    public void setName(String paramString) {
-        Name = paramString;
+    public void setName(String name) {
+        Name = name;
     }
 
-    public void setPath(String paramString) {
-        Path = paramString;
+    public void setPath(String path) {
+        Path = path;
     }
 
-    public void setSize(String paramString) {
-        Size = paramString;
+    public void setSize(String size) {
+        Size = size;
     }
 
     public File getFile() {

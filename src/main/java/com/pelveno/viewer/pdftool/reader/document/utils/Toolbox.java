@@ -59,7 +59,7 @@ public class Toolbox {
     public static void setWindowStatusDark(FragmentActivity fragmentActivity, boolean isShowStatusBar) {
         View decorView = fragmentActivity.getWindow().getDecorView();
         if (isShowStatusBar) {
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decorView.setSystemUiVisibility(0);
         }
@@ -146,8 +146,8 @@ public class Toolbox {
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // Converts size from dp to pixels and uses it for both width and height, so the divider
         // has that thickness in either orientation; e.g. 1dp at density 3 gives 3px.
-        int vc = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
-        gradientDrawable.setSize(vc, vc);
+        int sizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, context.getResources().getDisplayMetrics());
+        gradientDrawable.setSize(sizePx, sizePx);
         gradientDrawable.setColor(color);
         final DividerItemDecoration itemDecoration = new DividerItemDecoration(context, orientaton);
         itemDecoration.setDrawable(gradientDrawable);
@@ -155,13 +155,12 @@ public class Toolbox {
     }
 
     /**
-     * Multiplies px by density with no division, e.g. 10 at density 2.5 returns 25.0.
+     * Multiplies dp by density with no division, e.g. 10 at density 2.5 returns 25.0.
      */
-    public static float convertPixelsToDp(float px, Context context){
+    public static float convertDpToPixels(float dp, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales the value by the display density
-        float dp = px * metrics.density;
-        return dp;
+        return dp * metrics.density;
     }
 }

@@ -25,25 +25,25 @@ public class FavoritePDFPartial extends BaseListPDFPartial {
     @Override
     public void setLVFilePDF() {
         listFilePDF.clear();
-        List<FileInfo> t = RealmManager.getInstance(mContext).getAllItemPDF(FileInfo.TYPE_FAVORITE);
-        if (t.size() != 0) {
+        List<FileInfo> savedItems = RealmManager.getInstance(mContext).getAllItemPDF(FileInfo.TYPE_FAVORITE);
+        if (savedItems.size() != 0) {
             lnlEmptyFile.setVisibility(GONE);
         } else {
             lnlEmptyFile.setVisibility(VISIBLE);
         }
         // newest entries first
-        for (int i = t.size() - 1; i >= 0; i--) {
-            FileInfo temp = t.get(i);
+        for (int i = savedItems.size() - 1; i >= 0; i--) {
+            FileInfo saved = savedItems.get(i);
             // Rows are fresh FileInfo copies, so the adapter never holds the objects returned by
             // RealmManager.
             FileInfo item = new FileInfo();
-            item.setType(temp.getType());
+            item.setType(saved.getType());
             // Size becomes the string form of getSizeDouble(), e.g. 12.5 shows as "12.5".
-            item.setSize("" + temp.getSizeDouble());
-            item.setTimeAdd(temp.getTimeAdd());
-            item.setDate(temp.getDate());
-            item.setName(temp.getName());
-            item.setPath(temp.getPath());
+            item.setSize("" + saved.getSizeDouble());
+            item.setTimeAdd(saved.getTimeAdd());
+            item.setDate(saved.getDate());
+            item.setName(saved.getName());
+            item.setPath(saved.getPath());
             listFilePDF.add(item);
         }
         rcvAdapter = new RCVPdfAdapter(listFilePDF, rcvPDF, false);

@@ -147,7 +147,6 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             // The ad view fills itself, so nothing is bound here.
             case TYPE_NATIVE_ADS:
-                NativeAdsViewHolder nativeAdsViewHolder = (NativeAdsViewHolder) holder;
                 break;
             default:
                 break;
@@ -190,10 +189,10 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PDFViewHolder(final View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            tvItemPdfName = (TextView) itemView.findViewById(R.id.tv_item_pdf__name);
-            tvItemPdfDetail = (TextView) itemView.findViewById(R.id.tv_item_pdf__detail);
-            ivItemPdfDetail = (ImageView) itemView.findViewById(R.id.iv_item_pdf__detail);
+            cardView = itemView.findViewById(R.id.card_view);
+            tvItemPdfName = itemView.findViewById(R.id.tv_item_pdf__name);
+            tvItemPdfDetail = itemView.findViewById(R.id.tv_item_pdf__detail);
+            ivItemPdfDetail = itemView.findViewById(R.id.iv_item_pdf__detail);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -258,15 +257,15 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * position is read when the menu opens; the delete and rename handlers look the row up again,
      * since rows may move later.
      */
-    public void showPdfMenuPopUp(final View paramView, final int position) {
-        final FileInfo paramPdfFile = arrData.get(position);
-        final File pdfFile = paramPdfFile.getFile();
-        PopupMenu popupMenu = new PopupMenu(mContext, paramView);
+    public void showPdfMenuPopUp(final View anchorView, final int position) {
+        final FileInfo fileInfo = arrData.get(position);
+        final File pdfFile = fileInfo.getFile();
+        PopupMenu popupMenu = new PopupMenu(mContext, anchorView);
         popupMenu.getMenuInflater().inflate(R.menu.pdf_pop_up, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem paramAnonymousMenuItem) {
-                switch (paramAnonymousMenuItem.getItemId()) {
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                switch (menuItem.getItemId()) {
                     case R.id.pop_up_delete: {
                         final DialogDelete dialogDelete = new DialogDelete(mContext);
                         dialogDelete.OkButtonOnClick(new View.OnClickListener() {
@@ -276,13 +275,13 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // The file is deleted first, then the media store is rescanned,
                                 // then the row and the database entry are removed.
                                 if (!pdfFile.delete() && pdfFile.exists()) return;
-                                FileUtils.scanFile(mContext, paramPdfFile.getPath());
-                                int index = arrData.indexOf(paramPdfFile);
+                                FileUtils.scanFile(mContext, fileInfo.getPath());
+                                int index = arrData.indexOf(fileInfo);
                                 if (index >= 0) {
                                     arrData.remove(index);
                                     RCVPdfAdapter.this.notifyItemRemoved(index);
                                 }
-                                RealmManager.getInstance(mContext).deleteSaveItem(paramPdfFile);
+                                RealmManager.getInstance(mContext).deleteSaveItem(fileInfo);
                                 // Waits one second before asking MainActivity to reload its data.
                                 new CountDownTimer(1000, 1000) {
                                     @Override
@@ -305,25 +304,25 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     break;
                     case R.id.pop_up_rename: {
                         final DialogRename dialogRename = new DialogRename(mContext);
-                        dialogRename.Content(paramPdfFile)
+                        dialogRename.Content(fileInfo)
                                 .OkButtonOnClick(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         // Both the old and the new path are rescanned, so the
                                         // media store drops the old name and adds the new one.
-                                        File newFile = FileUtils.rename(mContext, paramPdfFile.getFile(), dialogRename.getNewName());
-                                        FileUtils.scanFile(mContext, paramPdfFile.getPath());
+                                        File newFile = FileUtils.rename(mContext, fileInfo.getFile(), dialogRename.getNewName());
+                                        FileUtils.scanFile(mContext, fileInfo.getPath());
                                         FileUtils.scanFile(mContext, newFile.getPath());
                                         FileInfo updateItem = FileInfo.getInstanceFromUrl(newFile.getPath());
                                         // The row is swapped for a FileInfo built from the new
                                         // path.
-                                        int index = arrData.indexOf(paramPdfFile);
+                                        int index = arrData.indexOf(fileInfo);
                                         if (index >= 0) {
                                             arrData.set(index, updateItem);
                                             RCVPdfAdapter.this.notifyItemChanged(index);
                                         }
                                         dialogRename.dismiss();
-                                        RealmManager.getInstance(mContext).renameSaveItem(paramPdfFile, updateItem);
+                                        RealmManager.getInstance(mContext).renameSaveItem(fileInfo, updateItem);
                                         // Waits one second before asking MainActivity to reload
                                         // its data.
                                         new CountDownTimer(1000, 1000) {
@@ -359,7 +358,7 @@ public class RCVPdfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                     break;
                     case R.id.pop_up_detail: {
-                        final DialogProperties dialogProperties = new DialogProperties(mContext, paramPdfFile);
+                        final DialogProperties dialogProperties = new DialogProperties(mContext, fileInfo);
                         dialogProperties.OkButtonOnClick(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

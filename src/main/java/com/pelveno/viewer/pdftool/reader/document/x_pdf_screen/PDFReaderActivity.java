@@ -206,18 +206,18 @@ public class PDFReaderActivity extends MuPDFActivity {
      * Both buttons only dismiss the dialog here.
      */
     private void goToPage() {
-        final DialogGoToPage dialogNewFolder = new DialogGoToPage(this);
-        dialogNewFolder
+        final DialogGoToPage dialogGoToPage = new DialogGoToPage(this);
+        dialogGoToPage
                 .OkButtonOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialogNewFolder.dismiss();
+                        dialogGoToPage.dismiss();
                     }
                 })
                 .CancelButtonOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialogNewFolder.dismiss();
+                        dialogGoToPage.dismiss();
                     }
                 })
                 .build()

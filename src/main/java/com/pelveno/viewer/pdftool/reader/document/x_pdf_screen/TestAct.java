@@ -58,11 +58,11 @@ public class TestAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tessss);
 
-        btnSkip = (Button) findViewById(R.id.btn_act_splash__skip);
+        btnSkip = findViewById(R.id.btn_act_splash__skip);
 
-        LinearLayout lnl = (LinearLayout) findViewById(R.id.lnl_act_splash__img);
+        LinearLayout lnl = findViewById(R.id.lnl_act_splash__img);
 
-        FacebookNativeAds native_ads = (FacebookNativeAds) findViewById(R.id.partial_act_splash__native);
+        FacebookNativeAds native_ads = findViewById(R.id.partial_act_splash__native);
 
 
         Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.anim_spl_up);

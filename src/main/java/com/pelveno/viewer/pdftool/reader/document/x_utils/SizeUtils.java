@@ -6,7 +6,7 @@ import android.widget.TextView;
 public class SizeUtils {
 
     // Returns true when the text fits within maxWidth
-    public static boolean isTooLarge(TextView text, String newText, int maxWidth) {
+    public static boolean fitsWidth(TextView text, String newText, int maxWidth) {
         float textWidth = text.getPaint().measureText(newText);
         return (textWidth < maxWidth);
     }
@@ -18,7 +18,7 @@ public class SizeUtils {
      */
     public static int getLengthStringMax(TextView tv, String text, int maxWidth) {
         for (int index = text.length(); index >= 0; index--) {
-            if (isTooLarge(tv, text.substring(0, index), maxWidth))
+            if (fitsWidth(tv, text.substring(0, index), maxWidth))
                 return index;
         }
         return 0;
