@@ -66,13 +66,12 @@ object NotificationHelper {
         // The builder is returned unbuilt so the caller can add more before calling build().
         // PRIORITY_LOW matters only below API 26, because from 26 on the channel's importance
         // decides.
-        val notificationBuilder = NotificationCompat.Builder(context, channelId)
+        return NotificationCompat.Builder(context, channelId)
             .setContentTitle(title)
             .setContentText(content)
             .setSmallIcon(smallIconResId)
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
-        return notificationBuilder
     }
 
     // Hiển thị thông báo tùy chỉnh

@@ -352,7 +352,6 @@ class UnlockDetectionService : Service() {
         // A null process list counts as not in the foreground.
         val runningAppProcesses = activityManager.runningAppProcesses ?: return false
 
-        val packageName = packageName
         for (appProcess in runningAppProcesses) {
             // Matches only the process whose name equals the package name, and only at
             // IMPORTANCE_FOREGROUND.

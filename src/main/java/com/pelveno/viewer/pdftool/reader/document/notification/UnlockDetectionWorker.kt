@@ -73,8 +73,6 @@ class UnlockDetectionWorker(
             // Uses the service's download channel id and notification id 5001, so a post here
             // replaces one posted by the service. That channel is created in the service's
             // onCreate.
-            val notificationData = notiDownload
-
             val intent = Intent(context, ActSplash::class.java).apply {
                 this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -87,7 +85,7 @@ class UnlockDetectionWorker(
                 channelId = "download_detection_channel",
                 notificationId = 5001,
                 notificationIntent = intent,
-                notificationModel = notificationData
+                notificationModel = notiDownload
             )
         } catch (e: Exception) {
             // Errors are logged and swallowed, so one failed post does not end the observation

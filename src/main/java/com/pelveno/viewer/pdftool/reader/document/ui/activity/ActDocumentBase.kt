@@ -652,21 +652,21 @@ abstract class ActDocumentBase<VB : ViewBinding, VM : BaseViewModel> : BaseActiv
         isRemovePass: Boolean,
         responseListener: (String?) -> Unit,
     ) {
-        val password =
+        val title =
             if (isRemovePass) getString(com.weldator.ezpdflib.R.string.remove_password) else getString(com.weldator.ezpdflib.R.string.add_password)
         // The value here is the typed password. Null means the dialog was dismissed and nothing
         // happens; an empty string turns the loading flag on and off without touching the file.
-        showDialogPassword(password) { path: String? ->
-            if (path == null) return@showDialogPassword
+        showDialogPassword(title) { password: String? ->
+            if (password == null) return@showDialogPassword
             viewModel.isLoading.postValue(true)
 
             // Encryption or decryption runs off the main thread, which is why the loading flag is
             // set with postValue.
             GlobalScope.launch(Dispatchers.IO) {
-                if (path.isNotEmpty()) {
+                if (password.isNotEmpty()) {
                     val rs = if (isRemovePass)
-                        com.weldator.ezpdflib.util.PdfUtils.removePassword(this@ActDocumentBase, file.path, path)
-                    else com.weldator.ezpdflib.util.PdfUtils.doEncryption(this@ActDocumentBase, file.path, path)
+                        com.weldator.ezpdflib.util.PdfUtils.removePassword(this@ActDocumentBase, file.path, password)
+                    else com.weldator.ezpdflib.util.PdfUtils.doEncryption(this@ActDocumentBase, file.path, password)
 
                     // An empty result from either utility counts as failure and only the matching
                     // error toast is shown.

@@ -85,8 +85,7 @@ class StorageFragment : BaseFragment<FragmentStorageBinding, DocumentViewModel>(
         return documents
             .groupBy { document -> 
                 // Get parent directory path from document path
-                val file = document.path
-                getParentDirectoryPath(file)
+                getParentDirectoryPath(document.path)
             }
             .map { (directoryPath, files) ->
                 DirectoryFolder(

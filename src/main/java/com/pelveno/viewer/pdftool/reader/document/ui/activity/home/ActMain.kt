@@ -522,8 +522,8 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
         }.show(this.supportFragmentManager, BottomSheetCreateFile::class.java.name)
     }
 
-    fun openFunction(bottomSheetCreateFile: BottomSheetCreateFile.Function) {
-        when (bottomSheetCreateFile) {
+    fun openFunction(function: BottomSheetCreateFile.Function) {
+        when (function) {
             // After the ad callback it launches the image-to-PDF screen; only RESULT_OK with a
             // non-null "file path" extra posts the path to toolViewModel.pdfCreated and opens the
             // success screen, and a cancel or missing path does nothing.
@@ -544,11 +544,11 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
             BottomSheetCreateFile.Function.PPT -> {
                 // PPT, EXCEL and DOCX all open TemplateActivity with the chosen Function, each
                 // after an ad callback.
-                showAdsCallback { TemplateActivity.start(this, bottomSheetCreateFile) }
+                showAdsCallback { TemplateActivity.start(this, function) }
             }
 
             BottomSheetCreateFile.Function.EXCEL -> {
-                showAdsCallback { TemplateActivity.start(this, bottomSheetCreateFile) }
+                showAdsCallback { TemplateActivity.start(this, function) }
             }
 
             BottomSheetCreateFile.Function.TXT -> {
@@ -566,7 +566,7 @@ class ActMain : ActDocumentBase<ActivityMainBinding, DocumentViewModel>() {
             }
 
             BottomSheetCreateFile.Function.DOCX -> {
-                showAdsCallback { TemplateActivity.start(this, bottomSheetCreateFile) }
+                showAdsCallback { TemplateActivity.start(this, function) }
             }
         }
     }

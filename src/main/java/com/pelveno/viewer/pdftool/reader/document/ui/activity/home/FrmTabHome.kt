@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.weldator.baseproject.adapter.BasePagerAdapter
 import com.weldator.baseproject.extensions.setOnSingleClickListener
@@ -156,7 +157,7 @@ class FrmTabHome : BaseFragment<FragmentTabHomeBinding, DocumentViewModel>() {
         )
             
         // Setup ViewPager adapter
-        viewPagerAdapter = BasePagerAdapter(childFragmentManager, 1)
+        viewPagerAdapter = BasePagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         listTab.forEach { tab ->
             val frmListFileTab = FrmListFileTab.newInstance(tab, tabMain)
             // tab.key is used as the page title in the adapter.

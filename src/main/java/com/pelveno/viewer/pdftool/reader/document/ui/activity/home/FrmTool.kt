@@ -65,7 +65,7 @@ class FrmTool : PdfToolBaseFragment<FragmentToolBinding, DocumentViewModel>() {
      * The adapter gets 2, the same as the grid's span count set below.
      */
     private fun setupRecyclerView() {
-        pdfToolAdapter = PdfToolAdapter(2)
+        pdfToolAdapter = PdfToolAdapter(PdfToolAdapter.VIEW_TYPE_2)
         binding.rvPdfTools.apply {
             adapter = pdfToolAdapter
             layoutManager = GridLayoutManager(requireContext(), 2)
@@ -170,8 +170,8 @@ class FrmTool : PdfToolBaseFragment<FragmentToolBinding, DocumentViewModel>() {
      * ClassCastException.
      */
     private fun callFuncScanPdf() {
-        (activity as BaseActivity<*, *>).requestPermission({ boolean ->
-            if (boolean) {
+        (activity as BaseActivity<*, *>).requestPermission({ isGranted ->
+            if (isGranted) {
                 val baseActivity = activity as BaseActivity<*, *>
                 // Android returns no result when the request code is negative, so with -1 nothing
                 // comes back to this fragment, unlike the activityLauncher flows.

@@ -98,7 +98,7 @@ class TemplateActivity : ActDocumentBase<ActivityListTemplateBinding, NoViewMode
             adapter.clear()
             // getBaseName drops the folder path and extension, so "template/word/Report.docx"
             // sorts as "Report". The sort compares strings, so "10" comes before "2".
-            adapter.addAll(it.sortedBy { it1 -> FilenameUtils.getBaseName(it1.path) })
+            adapter.addAll(it.sortedBy { file -> FilenameUtils.getBaseName(file.path) })
         }
     }
 

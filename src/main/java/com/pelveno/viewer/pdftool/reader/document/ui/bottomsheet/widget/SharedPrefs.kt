@@ -45,7 +45,7 @@ class SharedPrefs(context: Context) {
     fun hasLoggedDefaultSuccess(mimeType: String): Boolean {
         // Compares exact strings against the stored list. "application/pdf" matches only an
         // identical entry.
-        return getLoggedDefaultMimeTypes_2().contains(mimeType)
+        return getLoggedDefaultMimeTypeList().contains(mimeType)
     }
 
     /**
@@ -53,7 +53,7 @@ class SharedPrefs(context: Context) {
      * string unchanged.
      */
     fun markLoggedDefaultSuccess(mimeType: String) {
-        val currentList = getLoggedDefaultMimeTypes_2()
+        val currentList = getLoggedDefaultMimeTypeList()
         if (!currentList.contains(mimeType)) {
             // Example: stored ["application/pdf"] plus "text/plain" gives
             // "application/pdf,text/plain". An empty list stores just the new type, with no
@@ -658,7 +658,7 @@ class SharedPrefs(context: Context) {
             editor.commit()
         }
 
-    fun getLoggedDefaultMimeTypes_2(): List<String> {
+    fun getLoggedDefaultMimeTypeList(): List<String> {
         // A missing or null value is treated as an empty string, so the result is never null.
         val stored = loggedDefaultMimeTypes ?: ""
         return if (stored.isEmpty()) {
