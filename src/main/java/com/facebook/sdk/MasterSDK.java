@@ -76,8 +76,7 @@ public class MasterSDK {
 
     // get ADS PARAM
     public static AdsParam getAdsParam(Context context, String ads_default) {
-        AdsParam param = AdsParam.getAdsParam(context, ads_default);
-        return param;
+        return AdsParam.getAdsParam(context, ads_default);
     }
 
     public static void loadAds(Context context, String ID) {

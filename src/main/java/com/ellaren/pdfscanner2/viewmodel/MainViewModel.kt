@@ -24,6 +24,7 @@ import com.ellaren.pdfscanner2.database.AppDatabase
 import com.ellaren.pdfscanner2.database.repository.FileModelRepositoryImpl
 import com.ellaren.pdfscanner2.model.FileModel
 import com.ellaren.pdfscanner2.model.ImageEdit
+import com.ellaren.pdfscanner2.utils.Config
 import com.ellaren.pdfscanner2.utils.FileUtils
 import com.ellaren.pdftoolmodule.listener.EzListener
 import com.weldator.baseproject.extensions.autoRotate
@@ -129,20 +130,20 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun createBmtOriginalImageEdit(uri: Uri): ImageEdit {
-        val createBmOriginalJob = ImageEdit(uri)
+        val imageEdit = ImageEdit(uri)
         // Decodes synchronously on the calling thread after orientation correction; if decoding
         // gives null, both bitmaps stay null.
-        createBmOriginalJob.bmOriginal =
+        imageEdit.bmOriginal =
             uri.autoRotate(application).uriToBitmap(application)
         // Copied to a mutable ARGB_8888 bitmap, then passed through createBitmapQuanlity with
-        // 1980.
-        createBmOriginalJob.bmOriginal = createBmOriginalJob.bmOriginal?.copy(
+        // Config.IMAGE_QUALITY (1980).
+        imageEdit.bmOriginal = imageEdit.bmOriginal?.copy(
             Bitmap.Config.ARGB_8888,
             true
-        )?.createBitmapQuanlity(1980)
+        )?.createBitmapQuanlity(Config.IMAGE_QUALITY)
         // Both fields point to the same Bitmap object, not to separate copies.
-        createBmOriginalJob.bmRotate = createBmOriginalJob.bmOriginal
-        return createBmOriginalJob
+        imageEdit.bmRotate = imageEdit.bmOriginal
+        return imageEdit
     }
 
     suspend fun searchFileFromDict(uri: Uri): String {

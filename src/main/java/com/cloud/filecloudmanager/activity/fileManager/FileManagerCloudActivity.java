@@ -179,7 +179,7 @@ public class FileManagerCloudActivity extends BaseCloudActivity<ActivityFileMana
                             ArrayList<String> lstFileSelect = new ArrayList<>();
                             lstFileSelect.add(fileManagerModel.path);
                             Intent intent = new Intent();
-                            intent.putExtra("list file select", (ArrayList<String>) lstFileSelect);
+                            intent.putExtra("list file select", lstFileSelect);
                             setResult(RESULT_OK, intent);
                             finish();
                         }

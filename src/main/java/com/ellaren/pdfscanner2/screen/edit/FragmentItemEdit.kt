@@ -56,7 +56,7 @@ class FragmentItemEdit : ScanBaseFragment<FragmentItemEditBinding>() {
             // If the index is past the end of the list, imageEdit stays null and every later
             // editing method does nothing.
             if (indexImage < globalViewModel.listPhotoDocument.size){
-                imageEdit = globalViewModel.listPhotoDocument[indexImage] as ImageEdit
+                imageEdit = globalViewModel.listPhotoDocument[indexImage]
             }
 
         }

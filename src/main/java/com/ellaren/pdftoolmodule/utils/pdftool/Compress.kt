@@ -73,7 +73,7 @@ object Compress {
 
                                 // The image keeps its size and mask; the new bytes are an
                                 // 8-bit RGB JPEG, stored as they are.
-                                (pdfObject as PRStream).setData(compressedImage, false)
+                                pdfObject.setData(compressedImage, false)
                                 pdfObject.remove(PdfName.DECODEPARMS)
                                 pdfObject.remove(PdfName.DECODE)
                                 pdfObject.put(PdfName.FILTER, PdfName.DCTDECODE)

@@ -66,7 +66,7 @@ class FileManagerCloudActivityTest {
         idle(activity)
     }
 
-    /** J42 from the start: home gear -> Settings -> Browse files, then the tapped file goes to the home screen (EvbOpenFile), which opens it. */
+    /** The local file browser from the start: home gear -> Settings -> Browse files, then the tapped file goes to the home screen (EvbOpenFile), which opens it. */
     @Test
     fun settingsBrowseListsKnownTypesFoldersFirstAndPostsTheTappedFile() {
         val home = Robolectric.buildActivity(ActMain::class.java).setup()

@@ -16,7 +16,6 @@ import com.ellaren.pdfscanner2.R
 import com.ellaren.pdfscanner2.ScanBaseLayout
 import com.ellaren.pdfscanner2.adapter.FilterAdapter
 import com.ellaren.pdfscanner2.databinding.LayoutEditFilterBinding
-import com.ellaren.pdfscanner2.model.ImageEdit
 import com.ellaren.pdfscanner2.utils.FilterUtil.FilterItem
 import com.weldator.baseproject.extensions.scaleBitmap
 import java.util.ArrayList
@@ -99,7 +98,7 @@ class LayoutEditFilter : ScanBaseLayout {
     fun setItemFilterSelect(currentItem: Int){
         // currentItem indexes the global page list; with 3 pages, index 3 or more changes nothing.
         if(currentItem < globalViewModel.getListPhotoDocument().size){
-            val item = globalViewModel.getListPhotoDocument()[currentItem] as ImageEdit
+            val item = globalViewModel.getListPhotoDocument()[currentItem]
             // This local shadows the indexSelected field; only the adapter's copy and the scroll
             // use it.
             val indexSelected = filterAdapter.list.indexOf(item.filter)

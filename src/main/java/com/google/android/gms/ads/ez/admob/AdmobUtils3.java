@@ -177,8 +177,7 @@ public class AdmobUtils3 extends AdsFactory3 {
      */
     private long checkTimeLoad() {
         long timeNow = System.currentTimeMillis();
-        long timeResult = (timeNow - timeLoadAds)/1000;
-        return timeResult;
+        return (timeNow - timeLoadAds)/1000;
     }
     public void init() {
         // Starts the Mobile Ads SDK. Completion only sends an analytics event and nothing waits on
