@@ -23,8 +23,8 @@ import java.util.HashMap;
 public class DialogMessage extends BaseDialogFragment<DialogCloudMessageBinding> {
 
     /**
-     * Set by build() through setBuilder; every value initData reads comes from it, so it must be
-     * non-null before the views are filled.
+     * Set by build() through setBuilder; every value initData reads comes from it. It is null in a
+     * dialog that the system recreated.
      */
     private Builder builder;
 
@@ -49,6 +49,12 @@ public class DialogMessage extends BaseDialogFragment<DialogCloudMessageBinding>
 
     @Override
     protected void initData() {
+        // A dialog that the system recreates after a rotation or a process restore has no Builder,
+        // and so neither content nor callbacks: it closes.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         // An icon of 0 means none was set; any other value is loaded by Glide as a resource id.
         if(builder.icon != 0) {
             binding.ivIcon.setVisibility(View.VISIBLE);

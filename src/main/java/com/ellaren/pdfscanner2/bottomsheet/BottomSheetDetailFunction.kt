@@ -14,7 +14,7 @@ import com.ellaren.pdfscanner2.model.FileModel
 import com.weldator.baseproject.utils.DateUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class BottomSheetDetailFunction(var fileModel: FileModel,var action: ((functionState:FunctionState) -> Unit)) :
+class BottomSheetDetailFunction(var fileModel: FileModel = FileModel(),var action: ((functionState:FunctionState) -> Unit) = {}) :
     BottomSheetDialogFragment() {
 
     private lateinit var binding: BottomsheetFileDetailBinding
@@ -35,6 +35,11 @@ class BottomSheetDetailFunction(var fileModel: FileModel,var action: ((functionS
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet that the system recreated has neither its file nor its callback: it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initViews()
         initListener()
     }

@@ -50,4 +50,13 @@ class SearchActivityTest {
         assertEquals(listOf("Invoice april", "Letter"), dao.getAllFile().map { it.name }.sorted())
         idleUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_title)?.text == "Invoice april" }
     }
+
+    @Test
+    fun aFileMenuOpenWhenTheScreenIsRecreatedCloses() {
+        val screen = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        screen.get().showFileMenu(FileModel().apply { name = "Letter"; path = "/Letter.pdf"; size = "8" })
+        idleUntil { screen.get().supportFragmentManager.fragments.any { it is DialogFragment } }
+        screen.recreate()
+        idleUntil { screen.get().supportFragmentManager.fragments.none { it is DialogFragment } }
+    }
 }

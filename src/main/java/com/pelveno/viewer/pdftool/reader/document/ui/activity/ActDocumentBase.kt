@@ -425,6 +425,12 @@ abstract class ActDocumentBase<VB : ViewBinding, VM : BaseViewModel> : BaseActiv
         setupDocumentOperationsViewModel()
         super.onCreate(savedInstanceState)
         setupStatusBar() /*style status*/
+        // Sheets that the system recreated have lost their callbacks: the sort sheet gets its own
+        // back, and the options sheet is shown again with all of them.
+        (supportFragmentManager.findFragmentByTag("sort_options") as? SortOptionsBottomSheet)
+            ?.setOnSortSelectedListener { (viewModel as DocumentViewModel).setSortType(it) }
+        (supportFragmentManager.findFragmentByTag("document_options") as? DocumentOptionsBottomSheet)
+            ?.let { it.dismiss(); showDocumentOptionsBottomSheet(it.documentFile) }
         // Only layouts with a view whose id is toolbar get this. The top padding is replaced by
         // the status bar height, so a 24 dp status bar gives 24 dp top padding while the other
         // three paddings stay.

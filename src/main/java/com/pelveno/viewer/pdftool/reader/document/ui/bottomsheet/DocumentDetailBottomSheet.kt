@@ -21,8 +21,13 @@ import com.pelveno.viewer.pdftool.reader.document.model.DocumentTypeKey
 import com.pelveno.viewer.pdftool.reader.document.ui.activity.ActDocumentBase
 import com.pelveno.viewer.pdftool.reader.document.utils.PreferencesUtils
 
-class DocumentDetailBottomSheet(private val documentFile: DocumentFile) :
+class DocumentDetailBottomSheet() :
     BottomSheetDialogFragment() {
+    // The document is kept in the arguments, from which a sheet that the system recreates takes it back.
+    constructor(documentFile: DocumentFile) : this() {
+        arguments = Bundle().apply { putSerializable("document_file", documentFile) }
+    }
+    private val documentFile by lazy { requireArguments().getSerializable("document_file") as DocumentFile }
 
     private var _binding: BottomSheetDocumentDetailBinding? = null
     /**

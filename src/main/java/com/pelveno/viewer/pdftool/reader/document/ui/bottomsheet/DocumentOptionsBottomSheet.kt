@@ -18,8 +18,13 @@ import com.pelveno.viewer.pdftool.reader.document.R
 import com.pelveno.viewer.pdftool.reader.document.databinding.BottomSheetDocumentOptionsBinding
 import com.pelveno.viewer.pdftool.reader.document.utils.PdfUtils
 
-class DocumentOptionsBottomSheet(private val documentFile: com.pelveno.viewer.pdftool.reader.document.model.DocumentFile) :
+class DocumentOptionsBottomSheet() :
     BottomSheetDialogFragment() {
+    // The document is kept in the arguments, from which a sheet that the system recreates takes it back.
+    constructor(documentFile: com.pelveno.viewer.pdftool.reader.document.model.DocumentFile) : this() {
+        arguments = Bundle().apply { putSerializable("document_file", documentFile) }
+    }
+    val documentFile by lazy { requireArguments().getSerializable("document_file") as com.pelveno.viewer.pdftool.reader.document.model.DocumentFile }
 
     private var _binding: BottomSheetDocumentOptionsBinding? = null
     /**

@@ -17,8 +17,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class FileDetailBottomSheet(private val documentFile: com.pelveno.viewer.pdftool.reader.document.model.DocumentFile) :
+class FileDetailBottomSheet() :
     BottomSheetDialogFragment() {
+    // The document is kept in the arguments, from which a sheet that the system recreates takes it back.
+    constructor(documentFile: com.pelveno.viewer.pdftool.reader.document.model.DocumentFile) : this() {
+        arguments = Bundle().apply { putSerializable("document_file", documentFile) }
+    }
+    private val documentFile by lazy { requireArguments().getSerializable("document_file") as com.pelveno.viewer.pdftool.reader.document.model.DocumentFile }
 
     private var _binding: BottomSheetFileDetailBinding? = null
     private val binding get() = _binding!!

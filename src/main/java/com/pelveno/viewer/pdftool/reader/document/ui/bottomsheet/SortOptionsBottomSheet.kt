@@ -45,6 +45,17 @@ class SortOptionsBottomSheet : BottomSheetDialogFragment() {
     }
     
     override fun getTheme(): Int = R.style.BottomSheetDialogStyle
+
+    // The checked order is kept across a rotation or a process restore.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (savedInstanceState?.getSerializable("sort_type") as? SortType)?.let { currentSortType = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("sort_type", currentSortType)
+    }
     
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -57,7 +57,8 @@ class DocumentOptionsTest {
         Document().apply { PdfWriter.getInstance(this, it.outputStream()); open(); add(Paragraph("hello")); close() }
     }
     private val bytes = pdf.readBytes()
-    private val main: ActMain = Robolectric.buildActivity(ActMain::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(ActMain::class.java).setup()
+    private val main: ActMain get() = screen.get()
 
     /** Opens the options sheet of the list's only row and taps [row]; returns the dialog shown next, if any. */
     private fun tapOption(row: Int): Dialog {
@@ -134,6 +135,27 @@ class DocumentOptionsTest {
             DeviceStorage.settle { pdf.exists() && PdfUtils.isPDFEncrypted(pdf.path) != remove }
         }
         assertEquals(1, PdfReader(pdf.path).numberOfPages)
+    }
+
+    @Test
+    fun sheetsOpenWhenTheScreenIsRecreatedComeBackWithTheirDocumentOrderAndCallbacks() {
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        File(download, "zeta.txt").writeText("z")
+        DeviceStorage.settle { names(main, 0, DocumentTypeKey.ALL).firstOrNull() == "report" }
+        tab(main, 0, DocumentTypeKey.ALL).binding.rvAllDocuments.getChildAt(0).findViewById<View>(R.id.ivMore).performClick()
+        idle(); screen.recreate(); idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llDetails).performClick()
+        idle(); screen.recreate(); idle()
+        assertEquals("report", text(ShadowDialog.getLatestDialog(), R.id.tvFileName))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivClose).performClick()
+
+        DeviceStorage.settle { names(main, 0, DocumentTypeKey.ALL) == listOf("report", "zeta") }
+        main.findViewById<View>(R.id.ivSort).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_name_z_to_a).performClick()
+        screen.recreate(); idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        DeviceStorage.settle { names(main, 0, DocumentTypeKey.ALL) == listOf("zeta", "report") }
     }
 
     /** The print service: keeps the adapter that the program hands to PrintManager. */
