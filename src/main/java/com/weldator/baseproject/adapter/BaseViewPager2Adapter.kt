@@ -1,8 +1,8 @@
 /*
  * Feeds a ViewPager2 with fragments kept in an ordered list of PageModel entries, each pairing a
  * fragment with a title and an optional icon. Pages are appended with addFragment before the
- * adapter is attached, or added and removed at runtime with addPage and deletePage. Those two
- * methods also rebuild the id list that containsItem checks.
+ * adapter is attached, or added and removed at runtime with addPage and deletePage. Each of them
+ * rebuilds the id list that containsItem checks.
  */
 package com.weldator.baseproject.adapter
 
@@ -26,11 +26,13 @@ class BaseViewPager2Adapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
     fun addFragment(fragment: Fragment, title: String, resIconId: Int) {
         val pageModel = PageModel(fragment, title, resIconId)
         pageModels.add(pageModel)
+        pageIds = pageModels.map { it.hashCode().toLong() }
     }
 
     fun addFragment(fragment: Fragment, title: String) {
         val pageModel = PageModel(fragment, title)
         pageModels.add(pageModel)
+        pageIds = pageModels.map { it.hashCode().toLong() }
     }
 
     fun getItem(position: Int): Fragment {
@@ -46,8 +48,8 @@ class BaseViewPager2Adapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
     }
 
     /**
-     * This list is computed at construction, when pageModels is still empty. Only deletePage and
-     * addPage rebuild it, and addFragment leaves it unchanged.
+     * This list is computed at construction, when pageModels is still empty. addFragment, deletePage
+     * and addPage rebuild it.
      */
     private var pageIds = pageModels.map { it.hashCode().toLong() }
     override fun containsItem(itemId: Long): Boolean {
@@ -56,9 +58,9 @@ class BaseViewPager2Adapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
 
     fun deletePage(position: Int) {
         pageModels.removeAt(position)
-        // Notifies from the removed position onward so the pages that follow rebind. pageIds is
-        // refreshed afterward, so containsItem stops reporting the removed page's id.
-        notifyItemRangeChanged(position, pageModels.size)
+        // Reports the removal at its position. pageIds is refreshed afterward, so containsItem
+        // stops reporting the removed page's id.
+        notifyItemRemoved(position)
         pageIds = pageModels.map { it.hashCode().toLong() }
     }
 
@@ -66,6 +68,6 @@ class BaseViewPager2Adapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
         val pageModel = PageModel(fragment, title)
         pageModels.add(pageModel)
         pageIds = pageModels.map { it.hashCode().toLong() }
-        notifyItemRangeChanged(pageModels.size,1)
+        notifyItemInserted(pageModels.size - 1)
     }
 }
