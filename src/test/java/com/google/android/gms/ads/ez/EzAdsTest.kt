@@ -160,6 +160,14 @@ class EzAdsTest {
     }
 
     @Test
+    fun aPlacementHeldBackByTheTwoFlowCapOfItsTypeLoadsWhenAFlowEnds() {
+        val pool = UniversalAdPool.getInstance()
+        listOf("open_a", "open_b", "open_c").forEach { pool.loadAds(activity, it, AdType.APP_OPEN, load) }
+        idle()
+        assertEquals(listOf("loaded", "loaded", "loaded"), events)
+    }
+
+    @Test
     fun inlineNativeViewRendersThePooledAdWhenOnScreen() {
         var loaded = false
         val view = AdmobNativeNewTest(activity, 0, "native_item", object : NativeAdListener() {

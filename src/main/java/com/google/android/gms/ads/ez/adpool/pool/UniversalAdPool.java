@@ -3,7 +3,8 @@
  * by name. loadAds queues a caller's LoadAdCallback under a key made of the mapped name plus the
  * type. It then answers from stock, joins a request already in flight, waits under the quotas, or
  * starts a two-tier network load. startNewLoadingFlow adds every loaded ad to stock, and
- * resolveNetworkFinish releases the counters and notifies queued callbacks on the main thread.
+ * resolveNetworkFinish releases the counters, starts a load that the type cap held back and
+ * notifies queued callbacks on the main thread.
  * showAds and getHeldNativeAd take an ad out through findBestAd, which drops expired ads before it
  * chooses; hashState, waitingViews and activeNetworkRequests all use the key format name_TYPE.
  */
@@ -68,6 +69,11 @@ public class UniversalAdPool {
      * Number of network flows in progress per ad type, capped at MAX_QUOTA.
      */
     private final ConcurrentHashMap<AdType, AtomicInteger> activeRequestsByType = new ConcurrentHashMap<>();
+    /**
+     * Loads held back by the per-type cap, one per name_TYPE key; a flow of that type that
+     * finishes starts one of them.
+     */
+    private final ConcurrentHashMap<String, Runnable> loadsWaitingForQuota = new ConcurrentHashMap<>();
 
     /**
      * Used twice: as the cap on concurrent flows per type and as the cap on stocked plus pending
@@ -376,9 +382,10 @@ public class UniversalAdPool {
         // 4. Limit concurrent requests per ad type
         AtomicInteger typeCounter = activeRequestsByType.computeIfAbsent(adType, k -> new AtomicInteger(0));
         // Example: while two interstitial flows run for other placements, a third placement waits
-        // here even though nothing is loading for it.
+        // here until one of them finishes.
         if (typeCounter.get() >= MAX_QUOTA) {
             logDebug("quota_type", "🛑 Type " + adType.name() + " đã đạt Max 2 luồng. Nằm chờ.");
+            loadsWaitingForQuota.put(stateKey, () -> loadAds(activity, baseName, adType, null));
             return;
         }
 
@@ -488,6 +495,13 @@ public class UniversalAdPool {
     private void resolveNetworkFinish(String stateKey, AdType type, boolean isSuccess) {
         AtomicInteger typeCounter = activeRequestsByType.get(type);
         if (typeCounter != null && typeCounter.get() > 0) typeCounter.decrementAndGet();
+        for (String waitingKey : loadsWaitingForQuota.keySet()) {
+            Runnable waitingLoad = waitingKey.endsWith("_" + type.name()) ? loadsWaitingForQuota.remove(waitingKey) : null;
+            if (waitingLoad != null) {
+                mainHandler.post(waitingLoad);
+                break;
+            }
+        }
 
         AtomicInteger counter = activeNetworkRequests.get(stateKey);
         if (counter != null && counter.get() > 0) counter.decrementAndGet();
