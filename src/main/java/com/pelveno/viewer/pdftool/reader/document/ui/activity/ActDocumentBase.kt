@@ -681,30 +681,31 @@ abstract class ActDocumentBase<VB : ViewBinding, VM : BaseViewModel> : BaseActiv
                             toast(getString(com.weldator.ezpdflib.R.string.remove_password_error))
                         else toast(getString(com.weldator.ezpdflib.R.string.add_password_error))
                     } else {
-                        // The original file is deleted first, and the result is then saved in the
-                        // same folder under the same base name, so the document keeps its
-                        // location. The saved Uri is turned back into a path for the listener, or
-                        // null if saving gave no Uri.
-                        FileSaveManager.deleteFile(
+                        // The result is saved in the same folder under the same base name, where
+                        // it replaces the original, so the document keeps its location. The
+                        // original is deleted only after a save to another path, so a failed save
+                        // loses nothing. The saved Uri is turned back into a path for the
+                        // listener, or null if saving gave no Uri.
+                        val uri = FileSaveManager.saveFileStorage(
+                            this@ActDocumentBase,
+                            rs, file.parent, FilenameUtils.getBaseName(file.path)
+                        )
+                        if (uri != null && uri.path != file.absolutePath) FileSaveManager.deleteFile(
                             this@ActDocumentBase,
                             file.path
-                        ) {
-                            val uri = FileSaveManager.saveFileStorage(
-                                this@ActDocumentBase,
-                                rs, file.parent, FilenameUtils.getBaseName(file.path)
-                            )
-                            val result = if (uri != null) {
-                                PathUtils.getPath(this@ActDocumentBase, uri)
-                            } else null
+                        ) {}
+                        val result = if (uri != null) {
+                            PathUtils.getPath(this@ActDocumentBase, uri)
+                        } else null
 
-                            GlobalScope.launch(Dispatchers.Main) {
-                                responseListener.invoke(result)
-                            }
-                        }
-                        // This success toast is launched right after deleteFile is called and does
-                        // not wait for the save callback.
                         GlobalScope.launch(Dispatchers.Main) {
-                            if (isRemovePass)
+                            responseListener.invoke(result)
+                        }
+                        // The success toast is shown only when the result was saved.
+                        GlobalScope.launch(Dispatchers.Main) {
+                            if (uri == null)
+                                toast(getString(if (isRemovePass) com.weldator.ezpdflib.R.string.remove_password_error else com.weldator.ezpdflib.R.string.add_password_error))
+                            else if (isRemovePass)
                                 toast(getString(com.weldator.ezpdflib.R.string.remove_password_success))
                             else toast(getString(com.weldator.ezpdflib.R.string.add_password_success))
                         }
