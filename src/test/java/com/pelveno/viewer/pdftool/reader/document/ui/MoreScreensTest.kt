@@ -28,6 +28,7 @@ import com.pelveno.viewer.pdftool.reader.document.ui.activity.splash.ActSplash
 import com.pelveno.viewer.pdftool.reader.document.ui.bottomsheet.widget.HomeWidget1Provider
 import com.pelveno.viewer.pdftool.reader.document.ui.bottomsheet.widget.HomeWidget2Provider
 import com.cloud.filecloudmanager.activity.fileManager.FileManagerCloudActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,7 +102,10 @@ class MoreScreensTest {
         closeAd(folders)
 
         val list = launch<ActAllFile>(started(folders))
-        until { texts(list, R.id.tvFileName).sorted() == listOf("minutes", "report") }
+        val rows = list.findViewById<RecyclerView>(R.id.rvDocumentFiles)
+        fun fullHeight() = rows.run { measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); layout(0, 0, 480, 4000) }
+        until { fullHeight(); texts(list, R.id.tvFileName).sorted() == listOf("minutes", "report") }
+        assertEquals(3, rows.adapter!!.itemCount) // the native ad row stands between the two documents
         list.findViewById<View>(R.id.iv_search).performClick()
         list.findViewById<EditText>(R.id.etFileName).setText("rep")
         until { texts(list, R.id.tvFileName) == listOf("report") }

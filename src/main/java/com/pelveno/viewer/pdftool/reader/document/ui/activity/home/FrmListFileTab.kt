@@ -79,6 +79,7 @@ class FrmListFileTab : BaseFragment<FragmentListFileTabBinding, DocumentViewMode
     }
 
     override fun initData() {
+        loadAdsNative()
     }
 
     override fun initObserver() {

@@ -130,6 +130,7 @@ class ActAllFile : ActDocumentBase<ActivityAllFileBinding, DocumentViewModel>() 
     override fun initData() {
         // The spinner stays until the first list arrives in initObserver.
         binding.progressBar.isVisible = true
+        loadAdsNative()
     }
 
     override fun onResume() {

@@ -64,6 +64,7 @@ class ActMainListsTest {
         place("note.txt", "notes-long.pdf", "other.pdf")
         val main = start()
         DeviceStorage.settle { names(main, 0, DocumentTypeKey.ALL).size == 3 }
+        assertEquals(3, tab(main, 0, DocumentTypeKey.PDF).binding.rvAllDocuments.adapter!!.itemCount) // two PDFs and the native ad row
         main.findViewById<EditText>(R.id.edtSearch).setText("NOTE")
         DeviceStorage.settle { names(main, 0, DocumentTypeKey.ALL) == listOf("note", "notes-long") }
         assertEquals(listOf("notes-long"), names(main, 0, DocumentTypeKey.PDF))
