@@ -46,8 +46,8 @@ public class ApplovinBannerPartial extends RelativeLayout {
         boolean isTablet = AppLovinSdkUtils.isTablet(context);
         // 90dp on tablets, 50dp on phones, turned into pixels for this screen.
         int heightPx = AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50);
-        // The ad view is never added to this layout here, so only the listener reports the result.
         adView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, heightPx));
+        addView(adView);
         adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {

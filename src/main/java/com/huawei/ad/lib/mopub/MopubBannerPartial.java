@@ -65,14 +65,13 @@ public class MopubBannerPartial extends RelativeLayout {
                     listener.onLoaded();
             }
 
-            // Failure is not reported to the listener; the fallback view reports on its own
-            // listener, which is never set here, so callers get neither onLoaded nor onError from
-            // it.
+            // Failure is not reported to the listener directly; the fallback view reports to it.
             @Override
             public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
                 Log.e(tag, "onBannerFailed: ");
                 // fall back to a native banner
                 MopubNativeBannerPartial mopubNativeBannerPartial = new MopubNativeBannerPartial(context);
+                mopubNativeBannerPartial.setListener(listener);
                 addView(mopubNativeBannerPartial);
             }
 

@@ -23,8 +23,8 @@ import unnamed.AdFactoryListener;
  */
 public class MopubNativePartial2 extends RelativeLayout {
     /**
-     * The static field holds the first context it was given, usually an Activity, for the rest of
-     * the process.
+     * The static field lives for the rest of the process, so it is built on the application
+     * context, never on an Activity.
      */
     private static MopubNativePartial2 instance;
     private Context context;
@@ -49,7 +49,7 @@ public class MopubNativePartial2 extends RelativeLayout {
      */
     public static MopubNativePartial2 getInstance(Context context) {
         if (instance == null) {
-            instance = new MopubNativePartial2(context);
+            instance = new MopubNativePartial2(context.getApplicationContext());
         }
 
         return instance;
