@@ -5,7 +5,7 @@
  * then starts observing and tries to promote the service to foreground, falling back to a one-time
  * UnlockDetectionWorker when promotion is refused or throws. The companion's filePath and fileName
  * are shared state: observer callbacks here and in the worker write them, and the download intent
- * reads them. onDestroy releases the wake lock and unregisters the receivers.
+ * reads them. onDestroy releases the wake lock, stops the observer and unregisters the receivers.
  */
 package com.pelveno.viewer.pdftool.reader.document.notification
 
@@ -394,6 +394,8 @@ class UnlockDetectionService : Service() {
 
         // Release wake lock
         ServiceHelper.releaseWakeLock()
+
+        observer?.stopObserving()
 
         // Unregister broadcast receiver
         unlockReceiver?.let {

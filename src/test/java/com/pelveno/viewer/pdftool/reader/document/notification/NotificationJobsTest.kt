@@ -131,7 +131,7 @@ class NotificationJobsTest {
     @Test
     fun newDownloadAndScreenshotPostTheirNotifications() {
         val storage = storage()
-        startHomeAndService()
+        val service = startHomeAndService()
         assertTrue(SharedPrefs(app).getAccessAllFilePermission())
 
         val report = File(storage, "Download/report.pdf")
@@ -147,6 +147,10 @@ class NotificationJobsTest {
         assertEquals(shot.path, tapIntent(screenshot).getStringExtra("FROM_SHORTCUT"))
 
         arrive(File(storage, "Download/notes.bin"), 2000) // neither a document nor a screenshot
+        assertEquals(report.path, tapIntent(notifications.getNotification(5001)).getStringExtra("FROM_SHORTCUT"))
+
+        service.onDestroy() // the observer stops with the service
+        arrive(File(storage, "Download/late.pdf"), 2000)
         assertEquals(report.path, tapIntent(notifications.getNotification(5001)).getStringExtra("FROM_SHORTCUT"))
     }
 
