@@ -85,7 +85,7 @@ class AppDatabase private constructor(context: Context) :
             live("SELECT * FROM file_table WHERE name LIKE ? ORDER BY dateCreated DESC", textSearch)
         override fun getLiveDataAllFileCreated(sortState: Int, textSearch: String, path: String) =
             live("SELECT * FROM file_table WHERE name LIKE ? AND path LIKE ? ORDER BY dateCreated DESC", textSearch, path)
-        override fun getFileByPath(path: String) = query("SELECT * FROM file_table WHERE path=?", arrayOf(path)).first()
+        override fun getFileByPath(path: String) = query("SELECT * FROM file_table WHERE path=?", arrayOf(path)).firstOrNull()
     }
 
     companion object {

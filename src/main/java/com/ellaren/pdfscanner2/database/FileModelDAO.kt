@@ -62,6 +62,6 @@ interface FileModelDAO {
     fun getLiveDataAllFileCreated(sortState: Int, textSearch: String, path: String): LiveData<List<FileModel>>
 
     @Query("SELECT * FROM file_table WHERE path=:path")
-    fun getFileByPath(path: String): FileModel
+    fun getFileByPath(path: String): FileModel?
 
 }

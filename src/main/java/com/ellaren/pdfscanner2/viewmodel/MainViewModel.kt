@@ -77,7 +77,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    fun getFileModelByPath(path: String): FileModel {
+    fun getFileModelByPath(path: String): FileModel? {
         return repository.getFileByPath(path)
     }
 

@@ -40,5 +40,5 @@ interface FileModelRepository {
      * This is not a suspend function, so any implementation returns its result synchronously on
      * the calling thread.
      */
-    fun getFileByPath(path: String): FileModel
+    fun getFileByPath(path: String): FileModel?
 }

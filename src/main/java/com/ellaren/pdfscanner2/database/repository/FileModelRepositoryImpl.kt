@@ -50,5 +50,5 @@ class FileModelRepositoryImpl(database: AppDatabase) : FileModelRepository {
     override fun getAllFilesCreated(filterValue: FilterValue, path: String): LiveData<List<FileModel>> =
         dao.getLiveDataAllFileCreated(filterValue.sortState.value, "%${filterValue.textSearch}%", "$path%")
 
-    override fun getFileByPath(path: String): FileModel = dao.getFileByPath(path)
+    override fun getFileByPath(path: String): FileModel? = dao.getFileByPath(path)
 }
