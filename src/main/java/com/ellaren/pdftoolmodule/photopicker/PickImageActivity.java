@@ -55,12 +55,15 @@ public class PickImageActivity extends AppCompatActivity {
         int max = getIntent().getIntExtra("max", 1);
         ((TextView) findViewById(R.id.tv_tool_title)).setText(getString(R.string.tool_pick_images_title, min, max));
         findViewById(R.id.btn_tool_pick).setVisibility(View.GONE);
-        collect(Environment.getExternalStorageDirectory());
-        List<String> names = new ArrayList<>();
-        for (File file : images) names.add(file.getName());
         ListView list = findViewById(R.id.lv_tool_items);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        // The storage is walked off the main thread; the list fills when the walk ends.
+        new Thread(() -> {
+            collect(Environment.getExternalStorageDirectory());
+            List<String> names = new ArrayList<>();
+            for (File file : images) names.add(file.getName());
+            runOnUiThread(() -> list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names)));
+        }).start();
         list.setOnItemClickListener((parent, view, position, id) -> {
             File file = images.get(position);
             if (!list.isItemChecked(position)) {

@@ -63,6 +63,7 @@ class ToolActivitiesTest {
         val picker = Robolectric.buildActivity(PickImageActivity::class.java,
             shadowOf(controller.get()).nextStartedActivity).setup().get()
         val list = picker.findViewById<ListView>(R.id.lv_tool_items)
+        idleUntil { list.adapter != null }
         tapItem(list, "b.jpg")
         tapItem(list, "a.png")
         picker.findViewById<Button>(R.id.btn_tool_done).performClick()
